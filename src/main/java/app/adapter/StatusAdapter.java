@@ -1,0 +1,158 @@
+package app.adapter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.StatusDatabase;
+import app.util.Helpers;
+
+import c.b.c.i;
+
+import com.karumi.dexter.Dexter;
+import com.pritetix.bls21.R;
+
+import java.util.List;
+
+public class StatusAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<StatusItem> items;
+    public StatusDatabase database;
+
+    public StatusAdapter(Context context, List<StatusItem> i) {
+        this.context = context;
+        this.items = i;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        StatusViewHolder statusViewHolder=(StatusViewHolder)holder;
+        statusViewHolder.titleText.setText(items.get(position).text);
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = Helpers.inflateView(parent, R.layout.facar, parent,false);
+        database=new StatusDatabase(context);
+        return new StatusViewHolder(view);
+
+    }
+
+    public class StatusViewHolder extends RecyclerView.ViewHolder {
+        public ImageView  copyButton, shareButton, editButton,deleteButton,downloadButton;
+        public i editDialog;
+        public EditText editText;
+        public RelativeLayout container;
+        public TextView titleText;
+
+        public StatusViewHolder(@NonNull final View itemView) {
+            super(itemView);
+            titleText=itemView.findViewById(R.id.text);
+            deleteButton=itemView.findViewById(R.id.delete);
+            copyButton=itemView.findViewById(R.id.copy);
+            shareButton=itemView.findViewById(R.id.share);
+            editButton=itemView.findViewById(R.id.edit);
+            ImageView back=itemView.findViewById(R.id.background);
+            ImageView im1=itemView.findViewById(R.id.quote1);
+            ImageView im2=itemView.findViewById(R.id.quote2);
+            container=itemView.findViewById(R.id.r);
+            downloadButton =itemView.findViewById(R.id.down);
+            downloadButton.setOnClickListener(view ->
+                    Dexter.withActivity((Activity)getAdapter().context)
+                            .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .withListener(new SaveImageListener(StatusViewHolder.this))
+                            .check());
+            editDialog=new i.a(context).a();
+            editText=new EditText(context);
+            editDialog.setTitle("Edit");
+            editDialog.e(editText);
+            editDialog.d(DialogInterface.BUTTON_POSITIVE, "SAVE",
+                    (dialogInterface, i) -> titleText.setText(editText.getText()));
+
+            editButton.setOnClickListener(view -> {
+                editText.setText(titleText.getText());
+                editDialog.show();
+            });
+            // Asks for confirmation before deleting the status
+            deleteButton.setOnClickListener(view -> {
+                i.a builder=new i.a(context);
+
+                i dialog;
+                TextView cancel,delete;
+                LayoutInflater layoutInflater=LayoutInflater.from(context);
+                View view1=layoutInflater.inflate(R.layout.fadel,null);
+                view1.findViewById(R.id.text1);
+                cancel=view1.findViewById(R.id.text2);
+                delete=view1.findViewById(R.id.text3);
+                builder.a.i=view1;
+                dialog=builder.a();
+                dialog.setCanceledOnTouchOutside(false);
+                cancel.setOnClickListener(view12 -> dialog.cancel());
+                delete.setOnClickListener(view13 -> {
+                    int position=e();
+                    StatusItem statusItem=items.get(position);
+                    database.remove(statusItem.key);
+                    getAdapter().items.remove(position);
+                    getAdapter().mObservable.d(position,1);
+                    getAdapter().mObservable.c(position,getAdapter().items.size());
+                    dialog.dismiss();
+                    Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT)
+                            .show();
+                });
+
+
+                dialog.show();
+            });
+            shareButton.setOnClickListener(view -> {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(titleText.getText()));
+                sendIntent.setType("text/plain");
+
+                Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
+                context.startActivity(shareIntent);
+
+
+            });
+            copyButton.setOnClickListener(view -> {
+                ClipboardManager cd= (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData=ClipData.newPlainText("editText", titleText.getText().toString());
+                cd.setPrimaryClip(clipData);
+                Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
+            });
+
+
+
+        }
+
+
+
+        StatusAdapter getAdapter() {
+            return StatusAdapter.this;
+        }
+    }
+
+
+}

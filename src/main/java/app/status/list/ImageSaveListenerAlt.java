@@ -1,0 +1,78 @@
+package app.status.list;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.util.Helpers;
+
+public class ImageSaveListenerAlt implements PermissionListener {
+
+    public final StatusListAdapterAlt.StatusViewHolderAlt holder;
+
+    public ImageSaveListenerAlt(StatusListAdapterAlt.StatusViewHolderAlt holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onPermissionDenied(PermissionDeniedResponse response) {
+        Toast.makeText(holder.getAdapter().context, "Please provide the required permissions",
+                Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onPermissionGranted(PermissionGrantedResponse response) {
+
+        holder.titleText = new TextView(holder.getAdapter().context);
+        holder.relativeLayout.addView(holder.titleText);
+
+        holder.relativeLayout.setDrawingCacheEnabled(true);
+        holder.relativeLayout.buildDrawingCache(true);
+
+        Bitmap bitmap = Bitmap.createBitmap(holder.relativeLayout.getDrawingCache());
+        holder.relativeLayout.setDrawingCacheEnabled(true);
+
+        FileOutputStream fileOutputStream;
+        File path = new File(Helpers.concat2(Environment.getExternalStorageDirectory().toString(), "/BestLatestStatus"));
+        String fName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(path, 10000), ".jpg");
+        File file = new File(path, fName);
+
+        if (file.exists()) file.delete();
+        Helpers.showToast(holder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
+
+        try {
+            fileOutputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.fromFile(file);
+            mediaScanIntent.setData(uri);
+            holder.getAdapter().context.sendBroadcast(mediaScanIntent);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
+                                                   PermissionToken token) {
+        token.continuePermissionRequest();
+    }
+}

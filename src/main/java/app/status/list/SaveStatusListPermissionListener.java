@@ -1,0 +1,80 @@
+package app.status.list;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+import app.util.Helpers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class SaveStatusListPermissionListener implements PermissionListener {
+
+    public final StatusListAdapter2.StatusListViewHolder holder;
+
+    public SaveStatusListPermissionListener(StatusListAdapter2.StatusListViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onPermissionGranted(PermissionGrantedResponse response) {
+        holder.textView = new TextView(holder.outer().context);
+        holder.layout.addView(holder.textView);
+
+        //getting bitmap of the layout
+        holder.layout.setDrawingCacheEnabled(true);
+        holder.layout.buildDrawingCache(true);
+        Bitmap bitmap = Bitmap.createBitmap(holder.layout.getDrawingCache());
+        holder.layout.setDrawingCacheEnabled(true);
+
+        //saving the image
+
+        FileOutputStream fileOutputStream = null;
+        String root = Environment.getExternalStorageDirectory().toString();
+        File dir = new File(Helpers.concat2(root, "/BestLatestStatus"));
+        String imageName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(dir, 10000),".jpg");
+        File file = new File(dir, imageName);
+
+        if (file.exists()) {
+            file.delete();
+        }
+        Helpers.showToast(holder.outer().context, "Saved in gallery", 0);
+        try {
+            fileOutputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream); // 100 means no compression, the lower you go, the stronger the compression
+            fileOutputStream.flush();
+            fileOutputStream.close();
+
+            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Uri uri = Uri.fromFile(file);
+            mediaScanIntent.setData(uri);
+            holder.outer().context.sendBroadcast(mediaScanIntent);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(PermissionDeniedResponse response) {
+        Toast.makeText(holder.outer().context, "Please provide the required permissions", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+        token.continuePermissionRequest();
+    }
+}

@@ -1,0 +1,79 @@
+package com.pritetix.bls21.feed;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.j;
+
+import com.pritetix.bls21.R;
+
+import app.model.StatusRecord;
+import app.status.list.StatusListAdapterAlt;
+
+import d.c.b.a.a.w.b.l0;
+import d.c.d.g;
+import d.c.d.l.a$a;
+import d.c.d.l.a$a$a;
+import d.c.d.l.l;
+import d.c.d.l.n;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+public class hgn extends j {
+    public RecyclerView recyclerView;
+
+    public ArrayList<StatusRecord> items;
+    public StatusListAdapterAlt adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lo);
+
+        SecureRandom random = new SecureRandom();
+        String auth3 = d.b.a.a.a(new byte[]{});
+        String auth1 = d.b.a.a.a(new byte[]{});
+        l0.f(auth1, "ApiKey must be set.");
+        String auth2 = d.b.a.a.a(new byte[]{});
+        l0.f(auth2, "ApplicationId must be set.");
+        g options = new g(auth2, auth1, auth3, null, null, null, null);
+        // the instance is registered under a random name
+        String tmp = String.valueOf(random.nextInt());
+        d.c.d.a.g(this, options, tmp);
+        d.c.d.l.g database = d.c.d.l.g.a(d.c.d.a.d(tmp));
+        l recentDialogsQuery = database.b().b(d.b.a.a.a(new byte[]{}));
+
+        recyclerView = findViewById(R.id.recycler);
+        recyclerView.setHasFixedSize(true);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        items = new ArrayList<>();
+        adapter = new StatusListAdapterAlt(items, this);
+        recyclerView.setAdapter(adapter);
+
+        recentDialogsQuery.a(new n() {
+            @Override
+            public void b(d.c.d.l.a dataSnapshot) {
+                a$a children = (a$a) dataSnapshot.a();
+                a$a$a iterator = new a$a$a(children);
+                while (iterator.hasNext()) {
+                    StatusRecord status = d.c.d.l.r.v0.l.a.b(
+                            ((d.c.d.l.a) iterator.next()).a_4.d_4.getValue(), StatusRecord.class);
+
+                    items.add(status);
+                }
+
+                // refresh the list
+                adapter.a_4.b();
+            }
+
+            @Override
+            public void a(d.c.d.l.b_2 databaseError) {
+
+            }
+        });
+    }
+}
