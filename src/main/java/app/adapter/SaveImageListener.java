@@ -38,7 +38,7 @@ public class SaveImageListener implements PermissionListener {
         viewHolder.container.setDrawingCacheEnabled(true);
         String root = Environment.getExternalStorageDirectory().toString();
         File directory = new File(root + "/BestLatestStatus");
-        String fileName = "Image-" + Helpers.nextFileNumber(directory, 10000) + ".jpg";
+        String fileName = "Image-" + Helpers.randomIndexInDir(directory, 10000) + ".jpg";
         File file = new File(directory, fileName);
         if (file.exists()) {
             file.delete();

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.StatusDatabase;
 import app.util.Helpers;
 
-import c.b.c.i;
+import androidx.appcompat.app.AlertDialog;
 
 import com.karumi.dexter.Dexter;
 import com.pritetix.bls21.R;
@@ -62,7 +62,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
     public class StatusViewHolder extends RecyclerView.ViewHolder {
         public ImageView  copyButton, shareButton, editButton,deleteButton,downloadButton;
-        public i editDialog;
+        public AlertDialog editDialog;
         public EditText editText;
         public RelativeLayout container;
         public TextView titleText;
@@ -84,11 +84,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                             .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .withListener(new SaveImageListener(StatusViewHolder.this))
                             .check());
-            editDialog=new i.a(context).a();
+            editDialog=new AlertDialog.Builder(context).create();
             editText=new EditText(context);
             editDialog.setTitle("Edit");
-            editDialog.e(editText);
-            editDialog.d(DialogInterface.BUTTON_POSITIVE, "SAVE",
+            editDialog.setView(editText);
+            editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE",
                     (dialogInterface, i) -> titleText.setText(editText.getText()));
 
             editButton.setOnClickListener(view -> {
@@ -97,26 +97,26 @@ public class StatusAdapter extends RecyclerView.Adapter {
             });
             // Asks for confirmation before deleting the status
             deleteButton.setOnClickListener(view -> {
-                i.a builder=new i.a(context);
+                AlertDialog.Builder builder=new AlertDialog.Builder(context);
 
-                i dialog;
+                AlertDialog dialog;
                 TextView cancel,delete;
                 LayoutInflater layoutInflater=LayoutInflater.from(context);
                 View view1=layoutInflater.inflate(R.layout.fadel,null);
                 view1.findViewById(R.id.text1);
                 cancel=view1.findViewById(R.id.text2);
                 delete=view1.findViewById(R.id.text3);
-                builder.a.i=view1;
-                dialog=builder.a();
+                builder.setView(view1);
+                dialog=builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 cancel.setOnClickListener(view12 -> dialog.cancel());
                 delete.setOnClickListener(view13 -> {
-                    int position=e();
+                    int position=getAdapterPosition();
                     StatusItem statusItem=items.get(position);
                     database.remove(statusItem.key);
                     getAdapter().items.remove(position);
-                    getAdapter().mObservable.d(position,1);
-                    getAdapter().mObservable.c(position,getAdapter().items.size());
+                    getAdapter().notifyItemRangeRemoved(position,1);
+                    getAdapter().notifyItemRangeChanged(position,getAdapter().items.size());
                     dialog.dismiss();
                     Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT)
                             .show();

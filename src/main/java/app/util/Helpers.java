@@ -112,7 +112,7 @@ public class Helpers {
     }
 
     public static ArrayList setupLinearLayout(int orientation, boolean reverse, RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(orientation, reverse));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, reverse));
         return new ArrayList<>();
     }
 

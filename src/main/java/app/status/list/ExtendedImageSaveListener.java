@@ -45,8 +45,8 @@ public class ExtendedImageSaveListener implements PermissionListener {
 		holder.container.setDrawingCacheEnabled(true);
 
 		String root = Environment.getExternalStorageDirectory().toString();
-		File folder = new File(Helpers.concat(root, "/BestLatestStatus"));
-		String fileName = Helpers.buildFileName("Image-", Helpers.nextFileIndex(folder, 10000), ".jpg");
+		File folder = new File(Helpers.concat2(root, "/BestLatestStatus"));
+		String fileName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(folder, 10000), ".jpg");
 		File file = new File(folder, fileName);
 		if (file.exists()) {
 			file.delete();

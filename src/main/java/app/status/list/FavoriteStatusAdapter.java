@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.Dexter;
@@ -44,7 +45,7 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     	public ImageView favButton;
     	public ImageView editButton;
   		public RelativeLayout rootLayout;
-		public c.b.c.i editDialog;
+		public AlertDialog editDialog;
 		public EditText editText;
 
         public FavoriteStatusViewHolder(View v) {
@@ -70,11 +71,11 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             });
 
-			editDialog = new c.b.c.i.a(context).a();
+			editDialog = new AlertDialog.Builder(context).create();
 			editText = new EditText(context);
 			editDialog.setTitle("Edit");
-			editDialog.e(editText);
-			editDialog.d(c.b.c.i.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
+			editDialog.setView(editText);
+			editDialog.setButton(AlertDialog.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					textView.setText(editText.getText());
 				}

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.Dexter;
@@ -45,7 +46,7 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 		public ImageView editButton;
 		public RelativeLayout rootLayout;
 
-		public c.b.c.i editDialog;
+		public AlertDialog editDialog;
 		public EditText editText;
 
 
@@ -71,11 +72,11 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 				}
 
 			});
-			editDialog = new c.b.c.i.a(context).a();
+			editDialog = new AlertDialog.Builder(context).create();
 			editText = new EditText(context);
 			editDialog.setTitle("Edit");
-			editDialog.e(editText);
-			editDialog.d(c.b.c.i.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
+			editDialog.setView(editText);
+			editDialog.setButton(AlertDialog.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					textView.setText(editText.getText());
 				}

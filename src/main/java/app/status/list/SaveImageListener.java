@@ -45,8 +45,8 @@ public class SaveImageListener implements PermissionListener {
 
 		// Write the captured view as a JPEG and let the media scanner pick it up
 		String root = Environment.getExternalStorageDirectory().toString();
-		File dir = new File(Helpers.concat(root, "/BestLatestStatus"));
-		String fileName = Helpers.buildName("Image-", Helpers.nextImageNumber(dir, 10000), ".jpg");
+		File dir = new File(Helpers.concat2(root, "/BestLatestStatus"));
+		String fileName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(dir, 10000), ".jpg");
 		File file = new File(dir, fileName);
 		if (file.exists()) {
 			file.delete();

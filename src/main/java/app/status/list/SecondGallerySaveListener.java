@@ -38,13 +38,13 @@ public class SecondGallerySaveListener implements PermissionListener {
         Bitmap bitmap = Bitmap.createBitmap(holder.container.getDrawingCache());
         holder.container.setDrawingCacheEnabled(true);
         String root = Environment.getExternalStorageDirectory().toString();
-        File dir = new File(Helpers.append(root, "/BestLatestStatus"));
-        String fileName = Helpers.concat("Image-", Helpers.randomSuffix(dir, 10000), ".jpg");
+        File dir = new File(Helpers.concat2(root, "/BestLatestStatus"));
+        String fileName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(dir, 10000), ".jpg");
         File file = new File(dir, fileName);
         if (file.exists()) {
             file.delete();
         }
-        Helpers.toast(holder.getAdapter().context, "Saved in gallery", 0);
+        Helpers.showToast(holder.getAdapter().context, "Saved in gallery", 0);
         try {
             FileOutputStream stream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.Dexter;
@@ -90,7 +91,7 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
 
             for (int j = 5201; j < 5600; j++) {
                 values.put(StatusDatabase.COLUMN_SECOND, j);
-                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.encrypt(new byte[]{
+                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{
 
                 }));
                 database1.insert(StatusDatabase.TABLE_NAME, null, values);
@@ -107,7 +108,7 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
         public TextView titleText;
         public ImageView downButton, copyButton, shareButton, editButton, favoriteButton;
         public RelativeLayout relativeLayout;
-        public c.b.c.i editDialog;
+        public AlertDialog editDialog;
         public EditText editInput;
 
         public StatusViewHolder(View v) {
@@ -130,11 +131,11 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
                             .withListener(new ImageSaveListener2(StatusViewHolder.this)).check();
                 }
             });
-            editDialog = new c.b.c.i.a(context).a();
+            editDialog = new AlertDialog.Builder(context).create();
             editInput = new EditText(context);
             editDialog.setTitle("Edit");
-            editDialog.e(editInput);
-            editDialog.d(DialogInterface.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
+            editDialog.setView(editInput);
+            editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     titleText.setText(editInput.getText());
@@ -178,7 +179,7 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
             favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     StatusRecord data = items.get(position);
                     if (data.gettalan().equals("0")) {
                         data.settalan("1");

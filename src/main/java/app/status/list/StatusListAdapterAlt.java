@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.Dexter;
@@ -86,7 +87,7 @@ public class StatusListAdapterAlt extends RecyclerView.Adapter {
 
             for (int j = 3601; j < 4000; j++) {
                 values.put(StatusDatabase.COLUMN_SECOND, j);
-                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.encrypt(new byte[]{
+                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{
 
                 }));
                 database1.insert(StatusDatabase.TABLE_NAME, null, values);
@@ -103,7 +104,7 @@ public class StatusListAdapterAlt extends RecyclerView.Adapter {
         public TextView titleText;
         public ImageView downButton, copyButton, shareButton, editButton, favoriteButton;
         public RelativeLayout relativeLayout;
-        public c.b.c.i editDialog;
+        public AlertDialog editDialog;
         public EditText editInput;
 
 
@@ -127,11 +128,11 @@ public class StatusListAdapterAlt extends RecyclerView.Adapter {
                             .withListener(new ImageSaveListenerAlt(StatusViewHolderAlt.this)).check();
                 }
             });
-            editDialog = new c.b.c.i.a(context).a();
+            editDialog = new AlertDialog.Builder(context).create();
             editInput = new EditText(context);
             editDialog.setTitle("Edit");
-            editDialog.e(editInput);
-            editDialog.d(DialogInterface.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
+            editDialog.setView(editInput);
+            editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     titleText.setText(editInput.getText());
@@ -175,7 +176,7 @@ public class StatusListAdapterAlt extends RecyclerView.Adapter {
             favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     StatusRecord data = items.get(position);
                     if (data.gettalan().equals("0")) {
                         data.settalan("1");

@@ -48,7 +48,7 @@ public class li extends j {
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList<StatusRecord>();
         adapter = new StatusAdapter2(items, this);
@@ -68,7 +68,7 @@ public class li extends j {
                     items.add(rec);
                 }
 
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

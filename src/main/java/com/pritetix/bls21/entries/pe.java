@@ -49,7 +49,7 @@ public class pe extends j {
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList<StatusRecord>();
         adapter = new StatusAdapter(items, this);
@@ -69,7 +69,7 @@ public class pe extends j {
                     items.add(rec);
                 }
 
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -50,7 +50,7 @@ public class sa extends j {
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         items = new ArrayList<StatusRecord>();
         adapter = new SecondaryStatusAdapter(items, this);
@@ -70,7 +70,7 @@ public class sa extends j {
                     items.add(rec);
                 }
 
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

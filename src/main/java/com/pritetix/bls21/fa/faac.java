@@ -13,6 +13,7 @@ import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
+import app.crypto.AesUtil;
 import app.adapter.StatusAdapter;
 import app.adapter.StatusItem;
 import app.database.StatusDatabase;
@@ -49,9 +50,9 @@ public class faac extends j {
         SQLiteDatabase dbTmp = cacheDb.getReadableDatabase();
         Cursor cursorTmp =
                 cacheDb.getReadableDatabase().rawQuery(
-                        d.b.a.a.a(new byte[]{}) + StatusDatabase.TABLE_NAME +
-                                d.b.a.a.a(new byte[]{}) + StatusDatabase.COLUMN_THIRD +
-                                d.b.a.a.a(new byte[]{}), null, null);
+                        AesUtil.decrypt(new byte[]{}) + StatusDatabase.TABLE_NAME +
+                                AesUtil.decrypt(new byte[]{}) + StatusDatabase.COLUMN_THIRD +
+                                AesUtil.decrypt(new byte[]{}), null, null);
         try {
 
             while (cursorTmp.moveToNext()) {

@@ -58,7 +58,7 @@ public class AdListActivity extends j {
                     StatusRecord record = d.c.d.l.r.v0.l.a.b(((d.c.d.l.a) iterator.next()).a_4.d_4.getValue(), StatusRecord.class);
                     ads.add(record);
                 }
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

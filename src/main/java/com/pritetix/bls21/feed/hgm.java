@@ -9,6 +9,7 @@ import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
+import app.crypto.AesUtil;
 import app.model.StatusRecord;
 import app.status.list.StatusListAdapterAlt;
 
@@ -34,17 +35,17 @@ public class hgm extends j {
         setContentView(R.layout.lo);
 
         SecureRandom random = new SecureRandom();
-        String auth3 = d.b.a.a.a(new byte[]{});
-        String auth1 = d.b.a.a.a(new byte[]{});
+        String auth3 = AesUtil.decrypt(new byte[]{});
+        String auth1 = AesUtil.decrypt(new byte[]{});
         l0.f(auth1, "ApiKey must be set.");
-        String auth2 = d.b.a.a.a(new byte[]{});
+        String auth2 = AesUtil.decrypt(new byte[]{});
         l0.f(auth2, "ApplicationId must be set.");
         g options = new g(auth2, auth1, auth3, null, null, null, null);
         // the instance is registered under a random name
         String tmp = String.valueOf(random.nextInt());
         d.c.d.a.g(this, options, tmp);
         d.c.d.l.g database = d.c.d.l.g.a(d.c.d.a.d(tmp));
-        l recentDialogsQuery = database.b().b(d.b.a.a.a(new byte[]{}));
+        l recentDialogsQuery = database.b().b(AesUtil.decrypt(new byte[]{}));
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
@@ -67,7 +68,7 @@ public class hgm extends j {
                 }
 
                 // refresh the list
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

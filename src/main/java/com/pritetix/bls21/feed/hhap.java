@@ -68,7 +68,7 @@ public class hhap extends j {
                     StatusRecord statusRecord = d.c.d.l.r.v0.l.a.b(next, StatusRecord.class);
                     statusRecords.add(statusRecord);
                 }
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         });
 

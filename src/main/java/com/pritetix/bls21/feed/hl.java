@@ -69,7 +69,7 @@ public class hl extends j {
                     StatusRecord statusRecord = d.c.d.l.r.v0.l.a.b(next, StatusRecord.class);
                     statusRecords.add(statusRecord);
                 }
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         });
 
