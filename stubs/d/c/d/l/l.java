@@ -48,7 +48,7 @@ public final class l {
             }
             value = plain(new JSONTokener(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).nextValue());
         } catch (IOException | JSONException e) {
-            listener.a(new b_2(e.getMessage()));
+            listener.a(new b_2(e.toString()));
             return;
         }
         for (String key : path) {
