@@ -13,9 +13,9 @@ import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
-import app.crypto.AesUtil;
 import app.adapter.StatusAdapter;
 import app.adapter.StatusItem;
+import app.crypto.AesUtil;
 import app.database.StatusDatabase;
 
 import java.util.ArrayList;
