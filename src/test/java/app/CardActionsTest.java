@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.StatusItem;
@@ -74,10 +75,13 @@ public class CardActionsTest {
             list.addView(card);
             cards.add(card);
         }
+        // the favourites list as faac joins it, with the card that the tests use second in it
         host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        RecyclerView list = list();
-        list.setAdapter(new app.adapter.StatusAdapter(host, new ArrayList<>(List.of(new StatusItem(TEXT, "7")))));
-        cards.add(list.getChildAt(0));
+        host.setContentView(R.layout.fa);
+        RecyclerView list = host.findViewById(R.id.recycler);
+        list.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.VERTICAL, false));
+        list.setAdapter(new app.adapter.StatusAdapter(host, new ArrayList<>(List.of(new StatusItem("Sunrise at six", "6"), new StatusItem(TEXT, "7")))));
+        cards.add(list.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         return cards;
     }

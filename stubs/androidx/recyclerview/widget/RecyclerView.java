@@ -38,6 +38,15 @@ public class RecyclerView extends LinearLayout {
         fill();
     }
 
+    /** Measures each item at its own size along the orientation, as a scrolling list does, and itself within its bounds. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        boolean vertical = getOrientation() == VERTICAL;
+        super.onMeasure(vertical ? widthMeasureSpec : unspecified, vertical ? unspecified : heightMeasureSpec);
+        setMeasuredDimension(resolveSize(getMeasuredWidth(), widthMeasureSpec), resolveSize(getMeasuredHeight(), heightMeasureSpec));
+    }
+
     /** A short label of this list, for messages. */
     public String A() {
         return " " + super.toString() + ", adapter:" + adapter + ", layout:" + layoutManager;
