@@ -59,6 +59,8 @@ public class CardActionsTest {
     };
 
     private HostActivity host;
+    private RecyclerView favourites;
+    private app.adapter.StatusAdapter favouritesAdapter;
 
     /** The card of every adapter, made by its onCreateViewHolder in a list shown by the app, with TEXT on it. */
     private List<View> cards() throws Exception {
@@ -78,10 +80,11 @@ public class CardActionsTest {
         // the favourites list as faac joins it, with the card that the tests use second in it
         host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.setContentView(R.layout.fa);
-        RecyclerView list = host.findViewById(R.id.recycler);
-        list.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.VERTICAL, false));
-        list.setAdapter(new app.adapter.StatusAdapter(host, new ArrayList<>(List.of(new StatusItem("Sunrise at six", "6"), new StatusItem(TEXT, "7")))));
-        cards.add(list.getChildAt(1));
+        favourites = host.findViewById(R.id.recycler);
+        favourites.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.VERTICAL, false));
+        favouritesAdapter = new app.adapter.StatusAdapter(host, new ArrayList<>(List.of(new StatusItem("Sunrise at six", "6"), new StatusItem(TEXT, "7"))));
+        favourites.setAdapter(favouritesAdapter);
+        cards.add(favourites.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         return cards;
     }
@@ -131,6 +134,9 @@ public class CardActionsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Edited", ((TextView) card.findViewById(R.id.text)).getText().toString());
         }
+        // the favourites list binds its rows again from its items, and the edit stays
+        favouritesAdapter.notifyDataSetChanged();
+        assertEquals("Edited", ((TextView) favourites.getChildAt(1).findViewById(R.id.text)).getText().toString());
     }
 
     @Test
@@ -151,6 +157,25 @@ public class CardActionsTest {
             assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
             assertEquals(Uri.fromFile(images[0]), scan.getData());
             images[0].delete();
+            // the card keeps its text for the next copy
+            card.findViewById(R.id.copy).performClick();
+            ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(TEXT, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
+    @Test
+    public void saveThatCannotWriteTheImageSaysSoAndSendsNoScan() throws Exception {
+        for (View card : cards()) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // a file stands where the folder goes, so the image can't be written
+            File folder = new File(Environment.getExternalStorageDirectory(), "BestLatestStatus");
+            folder.getParentFile().mkdirs();
+            assertTrue(folder.createNewFile() || folder.isFile());
+            int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+            card.findViewById(R.id.down).performClick();
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+            assertEquals(broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
         }
     }
 

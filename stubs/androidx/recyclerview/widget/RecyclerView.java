@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
     public static final int VERTICAL = LinearLayout.VERTICAL;
+    public static final int NO_POSITION = -1;
 
     private Adapter adapter;
     private LayoutManager layoutManager;
@@ -93,7 +94,7 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
+        int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

@@ -28,4 +28,11 @@ public final class a {
         }
         return app;
     }
+
+    /** Takes this app out of the registry, for a screen that is done with it. */
+    public void delete() {
+        synchronized (a.class) {
+            APPS.values().remove(this);
+        }
+    }
 }

@@ -29,13 +29,14 @@ public class SaveImageListener implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        viewHolder.titleText=new TextView(viewHolder.getAdapter().context);
-        viewHolder.container.addView(viewHolder.titleText);
+        TextView titleText = new TextView(viewHolder.getAdapter().context);
+        viewHolder.container.addView(titleText);
         // Render the status container into a bitmap
         viewHolder.container.setDrawingCacheEnabled(true);
         viewHolder.container.buildDrawingCache(true);
         Bitmap bm = Bitmap.createBitmap(viewHolder.container.getDrawingCache());
-        viewHolder.container.setDrawingCacheEnabled(true);
+        viewHolder.container.setDrawingCacheEnabled(false);
+        viewHolder.container.removeView(titleText);
         String root = Environment.getExternalStorageDirectory().toString();
         File directory = new File(root + "/BestLatestStatus");
         String fileName = "Image-" + Helpers.randomIndexInDir(directory, 10000) + ".jpg";
@@ -43,9 +44,7 @@ public class SaveImageListener implements PermissionListener {
         if (file.exists()) {
             file.delete();
         }
-        Helpers.showToast(viewHolder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -53,10 +52,13 @@ public class SaveImageListener implements PermissionListener {
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanIntent.setData(Uri.fromFile(file));
             viewHolder.getAdapter().context.sendBroadcast(scanIntent);
+            Helpers.showToast(viewHolder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Helpers.showToast(viewHolder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         } catch (IOException e) {
             e.printStackTrace();
+            Helpers.showToast(viewHolder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         }
 
     }

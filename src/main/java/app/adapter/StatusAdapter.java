@@ -88,8 +88,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
             editText=new EditText(context);
             editDialog.setTitle("Edit");
             editDialog.setView(editText);
-            editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE",
-                    (dialogInterface, i) -> titleText.setText(editText.getText()));
+            editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE", (dialogInterface, i) -> {
+                // the item keeps the edit, so that the row shows it again when it is bound again
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) items.get(getAdapterPosition()).text = editText.getText().toString();
+                titleText.setText(editText.getText());
+            });
 
             editButton.setOnClickListener(view -> {
                 editText.setText(titleText.getText());
@@ -112,6 +115,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 cancel.setOnClickListener(view12 -> dialog.cancel());
                 delete.setOnClickListener(view13 -> {
                     int position=getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     StatusItem statusItem=items.get(position);
                     database.remove(statusItem.key);
                     getAdapter().items.remove(position);

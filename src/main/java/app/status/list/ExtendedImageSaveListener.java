@@ -36,13 +36,14 @@ public class ExtendedImageSaveListener implements PermissionListener {
 	@Override
 	public void onPermissionGranted(PermissionGrantedResponse response) {
 		// render the row container into a bitmap
-		holder.statusText = new TextView(holder.outerAdapter().context);
+		TextView statusText = new TextView(holder.outerAdapter().context);
 
-		holder.container.addView(holder.statusText);
+		holder.container.addView(statusText);
 		holder.container.setDrawingCacheEnabled(true);
 		holder.container.buildDrawingCache(true);
 		Bitmap bitmap = Bitmap.createBitmap(holder.container.getDrawingCache());
-		holder.container.setDrawingCacheEnabled(true);
+		holder.container.setDrawingCacheEnabled(false);
+		holder.container.removeView(statusText);
 
 		String root = Environment.getExternalStorageDirectory().toString();
 		File folder = new File(Helpers.concat2(root, "/BestLatestStatus"));
@@ -51,9 +52,7 @@ public class ExtendedImageSaveListener implements PermissionListener {
 		if (file.exists()) {
 			file.delete();
 		}
-		Helpers.showToast(holder.outerAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
@@ -61,10 +60,13 @@ public class ExtendedImageSaveListener implements PermissionListener {
 			Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 			scanIntent.setData(Uri.fromFile(file));
 			holder.outerAdapter().context.sendBroadcast(scanIntent);
+			Helpers.showToast(holder.outerAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Helpers.showToast(holder.outerAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Helpers.showToast(holder.outerAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -122,6 +122,7 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                 	int i = getAdapterPosition();
+                	if (i == RecyclerView.NO_POSITION) return;
                 	StatusRecord r = statusItems.get(i);
                 	
                 	if (r.gettalan().equals("0")) {
@@ -172,6 +173,7 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 		SQLiteDatabase db = favoritesDb.getReadableDatabase();
 		try {
+			h.favButton.setBackgroundResource(R.drawable.fav_blank);
 			while (c.moveToNext()) {
 				String fav = c.getString(c.getColumnIndex(StatusDatabase.COLUMN_THIRD));
 				sRecord.settalan(fav);

@@ -121,6 +121,7 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 				@Override
 				public void onClick(View v) {
 					int i = getAdapterPosition();
+					if (i == RecyclerView.NO_POSITION) return;
 					StatusRecord r = statusItems.get(i);
 
 					if (r.gettalan().equals("0")) {
@@ -170,6 +171,7 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 
 		SQLiteDatabase db = favoritesDb.getReadableDatabase();
 		try {
+			h.favButton.setBackgroundResource(R.drawable.fav_blank);
 			while (c.moveToNext()) {
 				String fav = c.getString(c.getColumnIndex(StatusDatabase.COLUMN_THIRD));
 				sRecord.settalan(fav);

@@ -37,25 +37,23 @@ public class ImageSaveListener2 implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
 
-        holder.titleText = new TextView(holder.getAdapter().context);
-        holder.relativeLayout.addView(holder.titleText);
+        TextView titleText = new TextView(holder.getAdapter().context);
+        holder.relativeLayout.addView(titleText);
 
         holder.relativeLayout.setDrawingCacheEnabled(true);
         holder.relativeLayout.buildDrawingCache(true);
 
         Bitmap bitmap = Bitmap.createBitmap(holder.relativeLayout.getDrawingCache());
-        holder.relativeLayout.setDrawingCacheEnabled(true);
+        holder.relativeLayout.setDrawingCacheEnabled(false);
+        holder.relativeLayout.removeView(titleText);
 
-        FileOutputStream fileOutputStream;
         File path = new File(Helpers.concat2(Environment.getExternalStorageDirectory().toString(), "/BestLatestStatus"));
         String fName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(path, 10000), ".jpg");
         File file = new File(path, fName);
 
         if (file.exists()) file.delete();
-        Helpers.showToast(holder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
 
-        try {
-            fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -63,10 +61,13 @@ public class ImageSaveListener2 implements PermissionListener {
             Uri uri = Uri.fromFile(file);
             mediaScanIntent.setData(uri);
             holder.getAdapter().context.sendBroadcast(mediaScanIntent);
+            Helpers.showToast(holder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         } catch (IOException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         }
     }
 

@@ -36,12 +36,13 @@ public class SaveImageListener implements PermissionListener {
 
 	@Override
 	public void onPermissionGranted(PermissionGrantedResponse response) {
-		adapter.textView = new TextView(adapter.getAdapter().context);
-		adapter.rootLayout.addView(adapter.textView);
+		TextView textView = new TextView(adapter.getAdapter().context);
+		adapter.rootLayout.addView(textView);
 		adapter.rootLayout.setDrawingCacheEnabled(true);
 		adapter.rootLayout.buildDrawingCache(true);
 		Bitmap bitmap = Bitmap.createBitmap(adapter.rootLayout.getDrawingCache());
-		adapter.rootLayout.setDrawingCacheEnabled(true);
+		adapter.rootLayout.setDrawingCacheEnabled(false);
+		adapter.rootLayout.removeView(textView);
 
 		// Write the captured view as a JPEG and let the media scanner pick it up
 		String root = Environment.getExternalStorageDirectory().toString();
@@ -51,19 +52,20 @@ public class SaveImageListener implements PermissionListener {
 		if (file.exists()) {
 			file.delete();
 		}
-		Helpers.showToast(adapter.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
 			Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			scanIntent.setData(Uri.fromFile(file));
 			adapter.getAdapter().context.sendBroadcast(scanIntent);
+			Helpers.showToast(adapter.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Helpers.showToast(adapter.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Helpers.showToast(adapter.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
 		}
 	}
 

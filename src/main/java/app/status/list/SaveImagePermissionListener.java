@@ -30,35 +30,36 @@ public class SaveImagePermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        holder.textView = new TextView(holder.adapter.context);
-        holder.container.addView(holder.textView);
+        TextView textView = new TextView(holder.adapter.context);
+        holder.container.addView(textView);
         holder.container.setDrawingCacheEnabled(true);
         holder.container.buildDrawingCache(true);
         Bitmap b = Bitmap.createBitmap(holder.container.getDrawingCache());
 
-        holder.container.setDrawingCacheEnabled(true);		// store bitmap image into sd card
+        holder.container.setDrawingCacheEnabled(false);		// store bitmap image into sd card
+        holder.container.removeView(textView);
 
-        FileOutputStream fos = null;
         File file = new File(Helpers.concat2(Environment.getExternalStorageDirectory().toString(), "/BestLatestStatus"));
 
         String name = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(file, 10000), ".jpg");
         File file1 = new File(file, name);
         if (file1.exists())
             file1.delete();
-        Helpers.showToast(holder.adapter.context, "Saved in gallery", Toast.LENGTH_SHORT);
 
-        try {
-            fos = new FileOutputStream(file1);
+        try (FileOutputStream fos = new FileOutputStream(file1)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
             Intent mediaScan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE"); //use broadcast to show the photo in gallery
             mediaScan.setData(Uri.fromFile(file1));
             holder.adapter.context.sendBroadcast(mediaScan);
+            Helpers.showToast(holder.adapter.context, "Saved in gallery", Toast.LENGTH_SHORT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.adapter.context, "Image not saved", Toast.LENGTH_SHORT);
         } catch (IOException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.adapter.context, "Image not saved", Toast.LENGTH_SHORT);
         }
     }
 

@@ -30,18 +30,18 @@ public class SaveStatusListPermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        holder.textView = new TextView(holder.outer().context);
-        holder.layout.addView(holder.textView);
+        TextView textView = new TextView(holder.outer().context);
+        holder.layout.addView(textView);
 
         //getting bitmap of the layout
         holder.layout.setDrawingCacheEnabled(true);
         holder.layout.buildDrawingCache(true);
         Bitmap bitmap = Bitmap.createBitmap(holder.layout.getDrawingCache());
-        holder.layout.setDrawingCacheEnabled(true);
+        holder.layout.setDrawingCacheEnabled(false);
+        holder.layout.removeView(textView);
 
         //saving the image
 
-        FileOutputStream fileOutputStream = null;
         String root = Environment.getExternalStorageDirectory().toString();
         File dir = new File(Helpers.concat2(root, "/BestLatestStatus"));
         String imageName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(dir, 10000),".jpg");
@@ -50,9 +50,7 @@ public class SaveStatusListPermissionListener implements PermissionListener {
         if (file.exists()) {
             file.delete();
         }
-        Helpers.showToast(holder.outer().context, "Saved in gallery", 0);
-        try {
-            fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream); // 100 means no compression, the lower you go, the stronger the compression
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -61,10 +59,13 @@ public class SaveStatusListPermissionListener implements PermissionListener {
             Uri uri = Uri.fromFile(file);
             mediaScanIntent.setData(uri);
             holder.outer().context.sendBroadcast(mediaScanIntent);
+            Helpers.showToast(holder.outer().context, "Saved in gallery", 0);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.outer().context, "Image not saved", 0);
         } catch (IOException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.outer().context, "Image not saved", 0);
         }
     }
 

@@ -31,12 +31,13 @@ public class SecondGallerySaveListener implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         // Create a new text view, capture the card as a bitmap and save it to the gallery
-        holder.titleView = new TextView( holder.getAdapter().context);
-        holder.container.addView(holder.titleView);
+        TextView titleView = new TextView(holder.getAdapter().context);
+        holder.container.addView(titleView);
         holder.container.setDrawingCacheEnabled(true);
         holder.container.buildDrawingCache(true);
         Bitmap bitmap = Bitmap.createBitmap(holder.container.getDrawingCache());
-        holder.container.setDrawingCacheEnabled(true);
+        holder.container.setDrawingCacheEnabled(false);
+        holder.container.removeView(titleView);
         String root = Environment.getExternalStorageDirectory().toString();
         File dir = new File(Helpers.concat2(root, "/BestLatestStatus"));
         String fileName = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(dir, 10000), ".jpg");
@@ -44,19 +45,20 @@ public class SecondGallerySaveListener implements PermissionListener {
         if (file.exists()) {
             file.delete();
         }
-        Helpers.showToast(holder.getAdapter().context, "Saved in gallery", 0);
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             stream.flush();
             stream.close();
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             scanIntent.setData(Uri.fromFile(file));
             holder.getAdapter().context.sendBroadcast(scanIntent);
+            Helpers.showToast(holder.getAdapter().context, "Saved in gallery", 0);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", 0);
         } catch (IOException e) {
             e.printStackTrace();
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", 0);
         }
     }
 

@@ -79,6 +79,7 @@ public class SecondStatusListAdapter extends RecyclerView.Adapter<RecyclerView.V
         cursor = database.find(currentItem.getprince());
         SQLiteDatabase db = database.getReadableDatabase();
         try {
+            holder.favoriteButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
                 String value = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
                 currentItem.settalan(value);
@@ -172,6 +173,7 @@ public class SecondStatusListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     StatusRecord currentItem = items.get(position);
                     if (currentItem.gettalan().equals("0")){
                         currentItem.settalan("1");

@@ -37,16 +37,16 @@ public class SecondaryImageSaveListener implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
 
-        viewHolder.textView = new TextView(viewHolder.getAdapter().context);
-        viewHolder.container.addView(viewHolder.textView);
+        TextView textView = new TextView(viewHolder.getAdapter().context);
+        viewHolder.container.addView(textView);
 
         // Render the card to a bitmap
         viewHolder.container.setDrawingCacheEnabled(true);
         viewHolder.container.buildDrawingCache(true);
         Bitmap b = Bitmap.createBitmap(viewHolder.container.getDrawingCache());
-        viewHolder.container.setDrawingCacheEnabled(true);
+        viewHolder.container.setDrawingCacheEnabled(false);
+        viewHolder.container.removeView(textView);
 
-        OutputStream fOutputStream = null;
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(Helpers.concat2(root, "/BestLatestStatus"));
 
@@ -55,9 +55,7 @@ public class SecondaryImageSaveListener implements PermissionListener {
         File file = new File(myDir, fname);
         if (file.exists ()) file.delete ();
 
-        Helpers.showToast(viewHolder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
-        try {
-            fOutputStream = new FileOutputStream(file);
+        try (OutputStream fOutputStream = new FileOutputStream(file)) {
 
             b.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
 
@@ -67,14 +65,17 @@ public class SecondaryImageSaveListener implements PermissionListener {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             viewHolder.getAdapter().context.sendBroadcast(intent);
+            Helpers.showToast(viewHolder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
 
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            Helpers.showToast(viewHolder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
 
         } catch (IOException e) {
 
             e.printStackTrace();
+            Helpers.showToast(viewHolder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
 
         }
     }

@@ -62,6 +62,7 @@ public class SecondaryStatusAdapter extends RecyclerView.Adapter {
         SQLiteDatabase db = favorites.getReadableDatabase();
 
         try {
+            holder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while(cursor.moveToNext()){
                 String status = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
                 currentRecord.settalan(status);
@@ -194,6 +195,7 @@ public class SecondaryStatusAdapter extends RecyclerView.Adapter {
                 public void onClick(View view){
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     StatusRecord currentRecord = items.get(position);
 

@@ -55,6 +55,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         SQLiteDatabase sqLiteDatabase = favoritesDb.getReadableDatabase();
 
         try {
+            mainHolder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
 
                 String status = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
@@ -181,6 +182,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int index = getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) return;
                     StatusRecord record = items.get(index);
 
                     if (record.gettalan().equals("0")) {

@@ -128,6 +128,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             this.favButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (StatusViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     StatusRecord record = StatusAdapter2.this.items.get(StatusViewHolder.this.getAdapterPosition());
                     if (record.gettalan().equals("0")) {
                         record.settalan("1");
@@ -157,6 +158,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         Cursor cursor = this.dbHelper.find(item.getprince());
         SQLiteDatabase dbR = this.dbHelper.getReadableDatabase();
         try {
+            holder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
                 String favorite = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
                 item.settalan(favorite);

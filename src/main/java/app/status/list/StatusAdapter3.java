@@ -61,6 +61,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter {
         SQLiteDatabase db = favorites.getReadableDatabase();
 
         try {
+            holder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while(cursor.moveToNext()){
                 String status = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
                 currentRecord.settalan(status);
@@ -192,6 +193,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter {
                 public void onClick(View view){
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     StatusRecord currentRecord = items.get(position);
 

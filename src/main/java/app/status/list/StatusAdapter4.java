@@ -56,6 +56,7 @@ public class StatusAdapter4  extends RecyclerView.Adapter {
         final Cursor query = dbHelper.find(item.getprince());
         final SQLiteDatabase writableDatabase = dbHelper.getReadableDatabase();
         try {
+            viewHolder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (query.moveToNext()) {
                 String str_fav = query.getString(query.getColumnIndex(StatusDatabase.COLUMN_THIRD));
                 item.settalan(str_fav);
@@ -170,6 +171,7 @@ public class StatusAdapter4  extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     StatusRecord item = items.get(pos);
                     String fav = item.gettalan();
                     if (fav.equals("0")) {

@@ -79,6 +79,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         cursor = database.find(currentItem.getprince());
         SQLiteDatabase db = database.getReadableDatabase();
         try {
+            holder.favoriteButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
                 String value = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
                 currentItem.settalan(value);
@@ -173,6 +174,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     StatusRecord currentItem = items.get(position);
                     if (currentItem.gettalan().equals("0")){
                         currentItem.settalan("1");

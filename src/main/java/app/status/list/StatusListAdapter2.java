@@ -129,6 +129,7 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
             this.favButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (StatusListViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     StatusRecord record = StatusListAdapter2.this.items.get(StatusListViewHolder.this.getAdapterPosition());
                     if (record.gettalan().equals("0")) {
                         record.settalan("1");
@@ -158,6 +159,7 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
         Cursor cursor = this.dbHelper.find(item.getprince());
         SQLiteDatabase dbR = this.dbHelper.getReadableDatabase();
         try {
+            holder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
                 String favorite = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
                 item.settalan(favorite);

@@ -53,6 +53,7 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
         Cursor cursor = database.find(data.getprince());
         SQLiteDatabase database1 = database.getReadableDatabase();
         try {
+            statusViewHolder.favoriteButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
                 String code =
                         cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
@@ -180,6 +181,7 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     StatusRecord data = items.get(position);
                     if (data.gettalan().equals("0")) {
                         data.settalan("1");

@@ -25,6 +25,7 @@ public class li extends j {
     public RecyclerView recyclerView;
     public StatusAdapter2 adapter;
     public ArrayList<StatusRecord> items;
+    public d.c.d.a app;
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -41,7 +42,7 @@ public class li extends j {
 
         // Each screen registers its own app instance under a random name
         String name = String.valueOf(ran.nextInt());
-        d.c.d.a.g(this, options, name);
+        app = d.c.d.a.g(this, options, name);
 
         d.c.d.l.l myRef = d.c.d.l.g.a(d.c.d.a.d(name)).b()
                 .b(AesUtil.decrypt(new byte[]{}));
@@ -78,4 +79,9 @@ public class li extends j {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        app.delete();
+        super.onDestroy();
+    }
 }

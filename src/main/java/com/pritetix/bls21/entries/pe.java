@@ -26,6 +26,7 @@ public class pe extends j {
     public RecyclerView recyclerView;
     public StatusAdapter adapter;
     public ArrayList<StatusRecord> items;
+    public d.c.d.a app;
 
     @Override
     public void onCreate(Bundle savedInstance){
@@ -42,7 +43,7 @@ public class pe extends j {
 
         // Each screen registers its own app instance under a random name
         String name = String.valueOf(ran.nextInt());
-        d.c.d.a.g(this, options, name);
+        app = d.c.d.a.g(this, options, name);
 
         d.c.d.l.l myRef = d.c.d.l.g.a(d.c.d.a.d(name)).b()
                 .b(AesUtil.decrypt(new byte[]{}));
@@ -79,4 +80,9 @@ public class pe extends j {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        app.delete();
+        super.onDestroy();
+    }
 }

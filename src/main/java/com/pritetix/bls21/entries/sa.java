@@ -27,6 +27,7 @@ public class sa extends j {
     public RecyclerView recyclerView;
     public SecondaryStatusAdapter adapter;
     public ArrayList<StatusRecord> items;
+    public d.c.d.a app;
 
     @Override
     public void onCreate(Bundle savedInstance){
@@ -43,7 +44,7 @@ public class sa extends j {
 
         // Each screen registers its own app instance under a random name
         String name = String.valueOf(ran.nextInt());
-        d.c.d.a.g(this, options, name);
+        app = d.c.d.a.g(this, options, name);
 
         d.c.d.l.l myRef = d.c.d.l.g.a(d.c.d.a.d(name)).b()
                 .b(AesUtil.decrypt(new byte[]{}));
@@ -80,4 +81,9 @@ public class sa extends j {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        app.delete();
+        super.onDestroy();
+    }
 }

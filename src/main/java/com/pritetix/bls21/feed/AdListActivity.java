@@ -28,6 +28,7 @@ public class AdListActivity extends j {
     public RecyclerView recyclerView;
     public FavoriteStatusAdapterAlt adapter;
     public ArrayList<StatusRecord> ads;
+    public d.c.d.a app;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,13 @@ public class AdListActivity extends j {
                 dataBaseUrl, null, null, null, null
         );
 
-        d.c.d.a.g(this, options, id);
+        app = d.c.d.a.g(this, options, id);
         return id;
+    }
+
+    @Override
+    protected void onDestroy() {
+        app.delete();
+        super.onDestroy();
     }
 }

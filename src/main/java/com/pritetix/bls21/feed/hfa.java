@@ -28,6 +28,7 @@ public class hfa extends j {
 
     public ArrayList<StatusRecord> items;
     public HeightStatusAdapter adapter;
+    public d.c.d.a app;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class hfa extends j {
         g options = new g(auth2, auth1, auth3, null, null, null, null);
         // the instance is registered under a random name
         String tmp = String.valueOf(random.nextInt());
-        d.c.d.a.g(this, options, tmp);
+        app = d.c.d.a.g(this, options, tmp);
         d.c.d.l.g database = d.c.d.l.g.a(d.c.d.a.d(tmp));
         l recentDialogsQuery = database.b().b(AesUtil.decrypt(new byte[]{}));
 
@@ -76,5 +77,11 @@ public class hfa extends j {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        app.delete();
+        super.onDestroy();
     }
 }

@@ -27,6 +27,7 @@ public class hhap extends j {
     public RecyclerView recyclerView;
     public ArrayList<StatusRecord> statusRecords;
     public FavoriteStatusAdapterAlt adapter;
+    public d.c.d.a app;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class hhap extends j {
         int randomInt = rand.nextInt();
         String name = String.valueOf(randomInt);
         // register a separate app instance under a random name for this screen
-        d.c.d.a.g(this, settings, name);
+        app = d.c.d.a.g(this, settings, name);
         l queryRef = d.c.d.l.g.a(d.c.d.a.d(name)).b().b(AesUtil.decrypt(new byte[]{}));
 
         recyclerView=findViewById(R.id.recycler);
@@ -72,5 +73,11 @@ public class hhap extends j {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        app.delete();
+        super.onDestroy();
     }
 }
