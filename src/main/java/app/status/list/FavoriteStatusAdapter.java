@@ -52,7 +52,7 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(v);
 			rootLayout = (RelativeLayout) v.findViewById(R.id.r);
             downButton = (ImageView) v.findViewById(R.id.down);
-            textView = (TextView) v.findViewById(com.karumi.dexter.R.id.text);
+            textView = (TextView) v.findViewById(R.id.text);
             favButton = (ImageView) v.findViewById(R.id.fav);
             copyButton = (ImageView) v.findViewById(R.id.copy);
             shareButton = (ImageView) v.findViewById(R.id.share);

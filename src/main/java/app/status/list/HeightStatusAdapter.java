@@ -115,7 +115,7 @@ public class HeightStatusAdapter extends RecyclerView.Adapter {
             container = view.findViewById(R.id.r);
 
             downButton = view.findViewById(R.id.down);
-            textView = view.findViewById(com.karumi.dexter.R.id.text);
+            textView = view.findViewById(R.id.text);
             favButton = view.findViewById(R.id.fav);
 
             copyButton = view.findViewById(R.id.copy);

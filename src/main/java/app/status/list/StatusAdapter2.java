@@ -77,7 +77,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             super(view);
             this.layout = (RelativeLayout) view.findViewById(R.id.r);
             this.downButton = (ImageView) view.findViewById(R.id.down);
-            this.textView = (TextView) view.findViewById(com.karumi.dexter.R.id.text);
+            this.textView = (TextView) view.findViewById(R.id.text);
             this.favButton = (ImageView) view.findViewById(R.id.fav);
             this.copyButton = (ImageView) view.findViewById(R.id.copy);
             this.shareButton = (ImageView) view.findViewById(R.id.share);

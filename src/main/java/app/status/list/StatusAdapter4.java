@@ -111,7 +111,7 @@ public class StatusAdapter4  extends RecyclerView.Adapter {
             this.adapter = StatusAdapter4.this;
             container = view.findViewById(R.id.r);
             downButton = view.findViewById(R.id.down);
-            textView = view.findViewById(com.karumi.dexter.R.id.text);
+            textView = view.findViewById(R.id.text);
             favButton = view.findViewById(R.id.fav);
             copyButton = view.findViewById(R.id.copy);
             shareButton = view.findViewById(R.id.share);
