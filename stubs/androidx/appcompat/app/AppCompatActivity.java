@@ -1,7 +1,7 @@
-// Stand-in for the obfuscated AppCompat activity that every screen extends: a framework Activity.
-package c.b.c;
+// Stand-in for AppCompat's activity (served only as an AAR), the screens' base class: a framework Activity.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
-public class j extends Activity {
+public class AppCompatActivity extends Activity {
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.util.Helpers;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.pritetix.bls21.entries.hat;
 import com.pritetix.bls21.entries.li;
@@ -31,7 +31,7 @@ import com.pritetix.bls21.feed.hmoti;
 import com.pritetix.bls21.feed.hpe;
 
 // The start screen: a button for each screen of the app.
-public class HostActivity extends j {
+public class HostActivity extends AppCompatActivity {
     public static final Class<?>[] SCREENS = {
             faac.class,
             hat.class, com.pritetix.bls21.entries.l.class, li.class, mo.class, moti.class, pe.class, sa.class,

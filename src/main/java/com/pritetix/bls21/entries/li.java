@@ -2,10 +2,9 @@ package com.pritetix.bls21.entries;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
@@ -21,7 +20,7 @@ import d.c.d.l.n;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-public class li extends j {
+public class li extends AppCompatActivity {
     public RecyclerView recyclerView;
     public StatusAdapter2 adapter;
     public ArrayList<StatusRecord> items;

@@ -2,10 +2,9 @@ package com.pritetix.bls21.entries;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
@@ -22,7 +21,7 @@ import d.c.d.l.n;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-public class sa extends j {
+public class sa extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public SecondaryStatusAdapter adapter;

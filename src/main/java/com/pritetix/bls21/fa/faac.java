@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
@@ -21,7 +20,7 @@ import app.database.StatusDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-public class faac extends j {
+public class faac extends AppCompatActivity {
     public StatusDatabase cacheDb;
 
     public TextView emptyText;

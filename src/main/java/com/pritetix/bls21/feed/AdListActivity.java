@@ -2,14 +2,13 @@ package com.pritetix.bls21.feed;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.StatusRecord;
 import app.status.list.FavoriteStatusAdapterAlt;
 import app.crypto.AesUtil;
 import app.util.Helpers;
-
-import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
@@ -23,7 +22,7 @@ import d.c.d.l.n;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-public class AdListActivity extends j {
+public class AdListActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public FavoriteStatusAdapterAlt adapter;

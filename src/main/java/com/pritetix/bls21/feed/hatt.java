@@ -2,10 +2,9 @@ package com.pritetix.bls21.feed;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
@@ -23,7 +22,7 @@ import d.c.d.l.n;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-public class hatt extends j  {
+public class hatt extends AppCompatActivity {
     public RecyclerView recyclerView;
 
     public ArrayList<StatusRecord> items;

@@ -2,9 +2,8 @@ package com.pritetix.bls21.feed;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.c.j;
 
 import com.pritetix.bls21.R;
 
@@ -22,7 +21,7 @@ import d.c.d.l.n;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-public class hhap extends j {
+public class hhap extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ArrayList<StatusRecord> statusRecords;
