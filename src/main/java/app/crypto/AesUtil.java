@@ -19,7 +19,7 @@ public class AesUtil {
             SecretKeySpec key = new SecretKeySpec(keyValue, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
-            cipher.init(2, key, iv);
+            cipher.init(Cipher.DECRYPT_MODE, key, iv);
             byte[] decrypted = cipher.doFinal(encryptedData);
             return new String(decrypted);
         } catch (Exception exception) {

@@ -194,7 +194,7 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		favoritesDb = new StatusDatabase(context);
-		boolean firstTime = context.getSharedPreferences("hnine", 0).getBoolean("hten", true);
+		boolean firstTime = context.getSharedPreferences("hnine", Context.MODE_PRIVATE).getBoolean("hten", true);
 		if (firstTime) {
 			SQLiteDatabase db = favoritesDb.getWritableDatabase();
 			ContentValues values = new ContentValues();
@@ -205,7 +205,7 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			}
 
 
-			Helpers.saveBooleanPref(context, "hnine", 0, "hten", false);
+			Helpers.saveBooleanPref(context, "hnine", Context.MODE_PRIVATE, "hten", false);
 		}
 
 		View v = Helpers.inflateView(parent, R.layout.car, parent, false);

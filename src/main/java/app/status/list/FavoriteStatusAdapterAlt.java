@@ -196,7 +196,7 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		favoritesDb = new StatusDatabase(context);
-		boolean firstTime = context.getSharedPreferences("hthree", 0).getBoolean("hfour", true);
+		boolean firstTime = context.getSharedPreferences("hthree", Context.MODE_PRIVATE).getBoolean("hfour", true);
 		if (firstTime) {
 			SQLiteDatabase db = favoritesDb.getWritableDatabase();
 			ContentValues values = new ContentValues();
@@ -207,7 +207,7 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 			}
 
 
-			Helpers.saveBooleanPref(context, "hthree", 0, "hfour", false);
+			Helpers.saveBooleanPref(context, "hthree", Context.MODE_PRIVATE, "hfour", false);
 		}
 
 		View v = Helpers.inflateView(parent, R.layout.car, parent, false);

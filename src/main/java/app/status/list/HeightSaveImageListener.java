@@ -50,7 +50,7 @@ public class HeightSaveImageListener implements PermissionListener {
             b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
-            Intent mediaScan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE"); //use broadcast to show the photo in gallery
+            Intent mediaScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); //use broadcast to show the photo in gallery
             mediaScan.setData(Uri.fromFile(file1));
             holder.adapter.context.sendBroadcast(mediaScan);
             Helpers.showToast(holder.adapter.context, "Saved in gallery", Toast.LENGTH_SHORT);

@@ -80,7 +80,7 @@ public class HeightStatusAdapter extends RecyclerView.Adapter {
         dbHelper = new StatusDatabase(context);
 
         // seed the rows for this range once
-        if (context.getSharedPreferences("hseven", 0).getBoolean("height", true)) {
+        if (context.getSharedPreferences("hseven", Context.MODE_PRIVATE).getBoolean("height", true)) {
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int id = 4001; id < 4400; id++) {
@@ -88,7 +88,7 @@ public class HeightStatusAdapter extends RecyclerView.Adapter {
                 values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
                 writableDatabase.insert(StatusDatabase.TABLE_NAME, null, values);
             }
-            Helpers.saveBooleanPref(context, "hseven", 0, "height", false);
+            Helpers.saveBooleanPref(context, "hseven", Context.MODE_PRIVATE, "height", false);
         }
 
         View view = Helpers.inflateView(parent, R.layout.car, parent, false);

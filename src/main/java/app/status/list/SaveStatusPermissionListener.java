@@ -55,7 +55,7 @@ public class SaveStatusPermissionListener implements PermissionListener {
             fileOutputStream.flush();
             fileOutputStream.close();
 
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
             mediaScanIntent.setData(uri);
             holder.outer().context.sendBroadcast(mediaScanIntent);

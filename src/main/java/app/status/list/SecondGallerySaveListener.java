@@ -49,7 +49,7 @@ public class SecondGallerySaveListener implements PermissionListener {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             stream.flush();
             stream.close();
-            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanIntent.setData(Uri.fromFile(file));
             holder.getAdapter().context.sendBroadcast(scanIntent);
             Helpers.showToast(holder.getAdapter().context, "Saved in gallery", 0);

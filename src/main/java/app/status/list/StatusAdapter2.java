@@ -1,5 +1,6 @@
 package app.status.list;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -49,15 +50,15 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.dbHelper = new StatusDatabase(this.context);
         // Seed the table only once, guarded by a shared-preference flag
-        if (this.context.getSharedPreferences("nine", 0).getBoolean("", true)) {
+        if (this.context.getSharedPreferences("nine", Context.MODE_PRIVATE).getBoolean("", true)) {
             SQLiteDatabase dbW = this.dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int i = 1601; i < 2000; i++) {
-                values.put(StatusDatabase.COLUMN_SECOND, Integer.valueOf(i));
+                values.put(StatusDatabase.COLUMN_SECOND, i);
                 values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
                 dbW.insert(StatusDatabase.TABLE_NAME, null, values);
             }
-            Helpers.saveBooleanPref(this.context, "nine", 0, "", false);
+            Helpers.saveBooleanPref(this.context, "nine", Context.MODE_PRIVATE, "", false);
         }
         return new StatusViewHolder(Helpers.inflateView(parent, R.layout.car, parent, false));
     }
@@ -88,14 +89,14 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             this.downButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dexter.withActivity((Activity) StatusViewHolder.this.outer().context).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new SaveStatusPermissionListener(StatusViewHolder.this)).check();
+                    Dexter.withActivity((Activity) StatusViewHolder.this.outer().context).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new SaveStatusPermissionListener(StatusViewHolder.this)).check();
                 }
             });
             this.editDialog = new AlertDialog.Builder(StatusAdapter2.this.context).create();
             this.editText = new EditText(StatusAdapter2.this.context);
             this.editDialog.setTitle("Edit");
             this.editDialog.setView(this.editText);
-            this.editDialog.setButton(-1, "SAVE", new DialogInterface.OnClickListener() {
+            this.editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     StatusViewHolder.this.textView.setText(StatusViewHolder.this.editText.getText());
@@ -112,8 +113,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent sendIntent = new Intent();
-                    sendIntent.setAction("android.intent.action.SEND");
-                    sendIntent.putExtra("android.intent.extra.TEXT", String.valueOf(StatusViewHolder.this.textView.getText()));
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(StatusViewHolder.this.textView.getText()));
                     sendIntent.setType("text/plain");
                     StatusAdapter2.this.context.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 }
@@ -121,8 +122,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             this.copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ClipboardManager) StatusAdapter2.this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("editText", StatusViewHolder.this.textView.getText().toString()));
-                    Toast.makeText(StatusAdapter2.this.context, "Copied", 0).show();
+                    ((ClipboardManager) StatusAdapter2.this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("editText", StatusViewHolder.this.textView.getText().toString()));
+                    Toast.makeText(StatusAdapter2.this.context, "Copied", Toast.LENGTH_SHORT).show();
                 }
             });
             this.favButton.setOnClickListener(new View.OnClickListener() {
@@ -134,13 +135,13 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
                         record.settalan("1");
                         StatusAdapter2.this.dbHelper.insert(record.getankit(), record.getprince(), record.gettalan());
                         StatusViewHolder.this.favButton.setBackgroundResource(R.drawable.fav_red);
-                        Toast.makeText(StatusAdapter2.this.context, "Added to Favorites", 0).show();
+                        Toast.makeText(StatusAdapter2.this.context, "Added to Favorites", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     record.settalan("0");
                     StatusAdapter2.this.dbHelper.remove(record.getprince());
                     StatusViewHolder.this.favButton.setBackgroundResource(R.drawable.fav_blank);
-                    Toast.makeText(StatusAdapter2.this.context, "Removed from Favorites", 0).show();
+                    Toast.makeText(StatusAdapter2.this.context, "Removed from Favorites", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -80,7 +80,7 @@ public class StatusAdapter4  extends RecyclerView.Adapter {
         dbHelper = new StatusDatabase(context);
 
         // seed the rows for this range once
-        if (context.getSharedPreferences("hone", 0).getBoolean("", true)) {
+        if (context.getSharedPreferences("hone", Context.MODE_PRIVATE).getBoolean("", true)) {
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int id = 2801; id < 3200; id++) {
@@ -88,7 +88,7 @@ public class StatusAdapter4  extends RecyclerView.Adapter {
                 values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
                 writableDatabase.insert(StatusDatabase.TABLE_NAME, null, values);
             }
-            Helpers.saveBooleanPref(context, "hone", 0, "", false);
+            Helpers.saveBooleanPref(context, "hone", Context.MODE_PRIVATE, "", false);
         }
 
         View view = Helpers.inflateView(parent, R.layout.car, parent, false);

@@ -57,7 +57,7 @@ public class StatusImageSaveListener implements PermissionListener {
 			out.flush();
 			out.close();
 			// let the media scanner add the image to the gallery
-			Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+			Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			scanIntent.setData(Uri.fromFile(file));
 			holder.outerAdapter().context.sendBroadcast(scanIntent);
 			Helpers.showToast(holder.outerAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);

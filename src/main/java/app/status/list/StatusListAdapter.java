@@ -138,7 +138,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             editDialog.setTitle("Edit");
             editDialog.setView(editText);
 
-            editDialog.setButton(-1, "SAVE", new DialogInterface.OnClickListener() {
+            editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     titleView.setText(editText.getText());

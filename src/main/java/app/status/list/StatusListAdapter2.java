@@ -1,5 +1,6 @@
 package app.status.list;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -50,7 +51,7 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         dbHelper = new StatusDatabase(context);
         // Seed the table only once, guarded by a shared-preference flag
-        if (context.getSharedPreferences("one", 0).getBoolean("two", true)) {
+        if (context.getSharedPreferences("one", Context.MODE_PRIVATE).getBoolean("two", true)) {
             SQLiteDatabase dbW = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int i = 0; i < 400; i++) {
@@ -58,7 +59,7 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
                 values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
                 dbW.insert(StatusDatabase.TABLE_NAME, null, values);
             }
-            Helpers.saveBooleanPref(context, "one", 0, "two", false);
+            Helpers.saveBooleanPref(context, "one", Context.MODE_PRIVATE, "two", false);
         }
         return new StatusListViewHolder(Helpers.inflateView(parent, R.layout.car, parent, false));
     }
@@ -89,14 +90,14 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
             this.downButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dexter.withActivity((Activity) StatusListViewHolder.this.outer().context).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new SaveStatusListPermissionListener(StatusListViewHolder.this)).check();
+                    Dexter.withActivity((Activity) StatusListViewHolder.this.outer().context).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new SaveStatusListPermissionListener(StatusListViewHolder.this)).check();
                 }
             });
             this.editDialog = new AlertDialog.Builder(StatusListAdapter2.this.context).create();
             this.editText = new EditText(StatusListAdapter2.this.context);
             this.editDialog.setTitle("Edit");
             this.editDialog.setView(this.editText);
-            this.editDialog.setButton(-1, "SAVE", new DialogInterface.OnClickListener() {
+            this.editDialog.setButton(DialogInterface.BUTTON_POSITIVE, "SAVE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     StatusListViewHolder.this.textView.setText(StatusListViewHolder.this.editText.getText());
@@ -113,8 +114,8 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent sendIntent = new Intent();
-                    sendIntent.setAction("android.intent.action.SEND");
-                    sendIntent.putExtra("android.intent.extra.TEXT", String.valueOf(StatusListViewHolder.this.textView.getText()));
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(StatusListViewHolder.this.textView.getText()));
                     sendIntent.setType("text/plain");
                     StatusListAdapter2.this.context.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 }
@@ -122,8 +123,8 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
             this.copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ClipboardManager) StatusListAdapter2.this.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("editText", StatusListViewHolder.this.textView.getText().toString()));
-                    Toast.makeText(StatusListAdapter2.this.context, "Copied", 0).show();
+                    ((ClipboardManager) StatusListAdapter2.this.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("editText", StatusListViewHolder.this.textView.getText().toString()));
+                    Toast.makeText(StatusListAdapter2.this.context, "Copied", Toast.LENGTH_SHORT).show();
                 }
             });
             this.favButton.setOnClickListener(new View.OnClickListener() {
@@ -135,13 +136,13 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
                         record.settalan("1");
                         StatusListAdapter2.this.dbHelper.insert(record.getankit(), record.getprince(), record.gettalan());
                         StatusListViewHolder.this.favButton.setBackgroundResource(R.drawable.fav_red);
-                        Toast.makeText(StatusListAdapter2.this.context, "Added to Favorites", 0).show();
+                        Toast.makeText(StatusListAdapter2.this.context, "Added to Favorites", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     record.settalan("0");
                     StatusListAdapter2.this.dbHelper.remove(record.getprince());
                     StatusListViewHolder.this.favButton.setBackgroundResource(R.drawable.fav_blank);
-                    Toast.makeText(StatusListAdapter2.this.context, "Removed from Favorites", 0).show();
+                    Toast.makeText(StatusListAdapter2.this.context, "Removed from Favorites", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -48,7 +48,7 @@ public class hhap extends AppCompatActivity {
 
         recyclerView=findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
-        statusRecords= Helpers.setupLinearLayout(1,false,recyclerView);
+        statusRecords= Helpers.setupLinearLayout(RecyclerView.VERTICAL,false,recyclerView);
         adapter=new FavoriteStatusAdapterAlt(statusRecords, this);
         recyclerView.setAdapter(adapter);
 

@@ -47,7 +47,7 @@ public class hpe extends AppCompatActivity {
 
         recyclerView=findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
-        statusRecords= Helpers.setupLinearLayout(1,false,recyclerView);
+        statusRecords= Helpers.setupLinearLayout(RecyclerView.VERTICAL,false,recyclerView);
         adapter=new StatusListAdapter3(statusRecords, this);
         recyclerView.setAdapter(adapter);
 
