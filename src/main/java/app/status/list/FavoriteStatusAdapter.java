@@ -50,16 +50,16 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FavoriteStatusViewHolder(View v) {
             super(v);
-			rootLayout = (RelativeLayout) v.findViewById(R.id.r);
-            downButton = (ImageView) v.findViewById(R.id.down);
-            textView = (TextView) v.findViewById(R.id.text);
-            favButton = (ImageView) v.findViewById(R.id.fav);
-            copyButton = (ImageView) v.findViewById(R.id.copy);
-            shareButton = (ImageView) v.findViewById(R.id.share);
-			editButton = (ImageView) v.findViewById(R.id.edit);
-			ImageView background = (ImageView) v.findViewById(R.id.background);
-			ImageView quote1 = (ImageView) v.findViewById(R.id.quote1);
-			ImageView quote2 = (ImageView) v.findViewById(R.id.quote2);
+			rootLayout = v.findViewById(R.id.r);
+            downButton = v.findViewById(R.id.down);
+            textView = v.findViewById(R.id.text);
+            favButton = v.findViewById(R.id.fav);
+            copyButton = v.findViewById(R.id.copy);
+            shareButton = v.findViewById(R.id.share);
+			editButton = v.findViewById(R.id.edit);
+			ImageView background = v.findViewById(R.id.background);
+			ImageView quote1 = v.findViewById(R.id.quote1);
+			ImageView quote2 = v.findViewById(R.id.quote2);
 
             downButton.setOnClickListener(new View.OnClickListener() {
 				@Override

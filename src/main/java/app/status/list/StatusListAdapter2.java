@@ -77,16 +77,16 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
 
         public StatusListViewHolder(View view) {
             super(view);
-            this.layout = (RelativeLayout) view.findViewById(R.id.r);
-            this.downButton = (ImageView) view.findViewById(R.id.down);
-            this.textView = (TextView) view.findViewById(R.id.text);
-            this.favButton = (ImageView) view.findViewById(R.id.fav);
-            this.copyButton = (ImageView) view.findViewById(R.id.copy);
-            this.shareButton = (ImageView) view.findViewById(R.id.share);
-            this.editButton = (ImageView) view.findViewById(R.id.edit);
-            ImageView background = (ImageView) view.findViewById(R.id.background);
-            ImageView quote1 = (ImageView) view.findViewById(R.id.quote1);
-            ImageView quote2 = (ImageView) view.findViewById(R.id.quote2);
+            this.layout = view.findViewById(R.id.r);
+            this.downButton = view.findViewById(R.id.down);
+            this.textView = view.findViewById(R.id.text);
+            this.favButton = view.findViewById(R.id.fav);
+            this.copyButton = view.findViewById(R.id.copy);
+            this.shareButton = view.findViewById(R.id.share);
+            this.editButton = view.findViewById(R.id.edit);
+            ImageView background = view.findViewById(R.id.background);
+            ImageView quote1 = view.findViewById(R.id.quote1);
+            ImageView quote2 = view.findViewById(R.id.quote2);
             this.downButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

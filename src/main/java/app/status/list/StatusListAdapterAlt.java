@@ -111,16 +111,16 @@ public class StatusListAdapterAlt extends RecyclerView.Adapter {
 
         public StatusViewHolderAlt(View v) {
             super(v);
-            relativeLayout = (RelativeLayout) v.findViewById(R.id.r);
-            downButton = (ImageView) v.findViewById(R.id.down);
-            titleText = (TextView) v.findViewById(R.id.text);
-            favoriteButton = (ImageView) v.findViewById(R.id.fav);
-            copyButton = (ImageView) v.findViewById(R.id.copy);
-            shareButton = (ImageView) v.findViewById(R.id.share);
-            editButton = (ImageView) v.findViewById(R.id.edit);
-            ImageView backImageView = (ImageView) v.findViewById(R.id.background);
-            ImageView qu1ImageView = (ImageView) v.findViewById(R.id.quote1);
-            ImageView qu2ImageView = (ImageView) v.findViewById(R.id.quote2);
+            relativeLayout = v.findViewById(R.id.r);
+            downButton = v.findViewById(R.id.down);
+            titleText = v.findViewById(R.id.text);
+            favoriteButton = v.findViewById(R.id.fav);
+            copyButton = v.findViewById(R.id.copy);
+            shareButton = v.findViewById(R.id.share);
+            editButton = v.findViewById(R.id.edit);
+            ImageView backImageView = v.findViewById(R.id.background);
+            ImageView qu1ImageView = v.findViewById(R.id.quote1);
+            ImageView qu2ImageView = v.findViewById(R.id.quote2);
             downButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -60,10 +60,10 @@ public class li extends AppCompatActivity {
             @Override
             public void b(d.c.d.l.a dataSnapshot) {
 
-                a$a children = (a$a) dataSnapshot.a();
+                a$a children = dataSnapshot.a();
                 a$a$a objectIterator = new a$a$a(children);
                 while(objectIterator.hasNext()){
-                    StatusRecord rec = d.c.d.l.r.v0.l.a.b(((d.c.d.l.a) objectIterator.next()).a_4.d_4.getValue(), StatusRecord.class);
+                    StatusRecord rec = d.c.d.l.r.v0.l.a.b(objectIterator.next().a_4.d_4.getValue(), StatusRecord.class);
 
                     items.add(rec);
                 }

@@ -34,11 +34,11 @@ public class faac extends AppCompatActivity {
 
         setContentView(R.layout.fa);
 
-        emptyText = (TextView) findViewById(R.id.text);
+        emptyText = findViewById(R.id.text);
 
         cacheDb = new StatusDatabase(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

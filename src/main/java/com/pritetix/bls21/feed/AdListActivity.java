@@ -51,11 +51,11 @@ public class AdListActivity extends AppCompatActivity {
             @Override
             public void b(d.c.d.l.a dataSnapshot) {
 
-                a$a children = (a$a) dataSnapshot.a();
+                a$a children = dataSnapshot.a();
                 a$a$a iterator = new a$a$a(children);
                 while (iterator.hasNext()) {
 
-                    StatusRecord record = d.c.d.l.r.v0.l.a.b(((d.c.d.l.a) iterator.next()).a_4.d_4.getValue(), StatusRecord.class);
+                    StatusRecord record = d.c.d.l.r.v0.l.a.b(iterator.next().a_4.d_4.getValue(), StatusRecord.class);
                     ads.add(record);
                 }
                 adapter.notifyDataSetChanged();

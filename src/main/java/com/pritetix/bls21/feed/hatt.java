@@ -58,11 +58,11 @@ public class hatt extends AppCompatActivity {
         recentDialogsQuery.a(new n() {
             @Override
             public void b(d.c.d.l.a dataSnapshot) {
-                a$a children = (a$a) dataSnapshot.a();
+                a$a children = dataSnapshot.a();
                 a$a$a iterator = new a$a$a(children);
                 while (iterator.hasNext()) {
                     StatusRecord status = d.c.d.l.r.v0.l.a.b(
-                            ((d.c.d.l.a) iterator.next()).a_4.d_4.getValue(), StatusRecord.class);
+                            iterator.next().a_4.d_4.getValue(), StatusRecord.class);
 
                     items.add(status);
                 }

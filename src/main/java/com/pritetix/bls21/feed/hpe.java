@@ -59,11 +59,11 @@ public class hpe extends AppCompatActivity {
 
             @Override
             public void b(d.c.d.l.a task) {
-                a$a dataHash = (a$a) task.a();
+                a$a dataHash = task.a();
                 a$a$a dataValue = new a$a$a(dataHash);
 
                 while (dataValue.hasNext()){
-                    d.c.d.l.a data = (d.c.d.l.a) dataValue.next();
+                    d.c.d.l.a data = dataValue.next();
                     Object next = data.a_4.d_4.getValue();
                     StatusRecord statusRecord = d.c.d.l.r.v0.l.a.b(next, StatusRecord.class);
                     statusRecords.add(statusRecord);
