@@ -16,12 +16,12 @@ public class StatusDatabase extends SQLiteOpenHelper {
     // Names and SQL text are kept encoded and decoded at class load
     public static String DB_NAME = AesUtil.decrypt(new byte[]{});
     public static String TABLE_NAME = AesUtil.decrypt(new byte[]{});
-    public static String COLUMN_SECOND = AesUtil.decrypt(new byte[]{});
-    public static String COLUMN_FIRST = AesUtil.decrypt(new byte[]{});
-    public static String COLUMN_THIRD = AesUtil.decrypt(new byte[]{});
+    public static String COLUMN_KEY = AesUtil.decrypt(new byte[]{});
+    public static String COLUMN_TEXT = AesUtil.decrypt(new byte[]{});
+    public static String COLUMN_FAVORITE = AesUtil.decrypt(new byte[]{});
     public static String CREATE_TABLE_SQL = AesUtil.decrypt(new byte[]{}) + TABLE_NAME + AesUtil.decrypt(new byte[]{})
-            + COLUMN_SECOND + AesUtil.decrypt(new byte[]{}) + COLUMN_FIRST + AesUtil.decrypt(new byte[]{})
-            + COLUMN_THIRD + AesUtil.decrypt(new byte[]{});
+            + COLUMN_KEY + AesUtil.decrypt(new byte[]{}) + COLUMN_TEXT + AesUtil.decrypt(new byte[]{})
+            + COLUMN_FAVORITE + AesUtil.decrypt(new byte[]{});
 
     public StatusDatabase(@Nullable Context context) {
         super(context, DB_NAME, null, 1);
@@ -37,23 +37,22 @@ public class StatusDatabase extends SQLiteOpenHelper {
 
     }
 
-    public void insert(String key, String status, String insetTime) {
+    public void insert(String text, String key, String favorite) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_FIRST, key);
-        contentValues.put(COLUMN_SECOND, status);
-        contentValues.put(COLUMN_THIRD, insetTime);
+        contentValues.put(COLUMN_TEXT, text);
+        contentValues.put(COLUMN_KEY, key);
+        contentValues.put(COLUMN_FAVORITE, favorite);
        sqLiteDatabase.insert(TABLE_NAME, null, contentValues);
     }
 
     public Cursor find(String key){
         SQLiteDatabase sqLiteDatabase=getReadableDatabase();
-       Cursor c= sqLiteDatabase.rawQuery(AesUtil.decrypt(new byte[]{}) +TABLE_NAME+AesUtil.decrypt(new byte[]{})+COLUMN_SECOND+AesUtil.decrypt(new byte[]{}) +key+AesUtil.decrypt(new byte[]{}), null, null);
-      return c;
+       return sqLiteDatabase.rawQuery(AesUtil.decrypt(new byte[]{}) +TABLE_NAME+AesUtil.decrypt(new byte[]{})+COLUMN_KEY+AesUtil.decrypt(new byte[]{}) +key+AesUtil.decrypt(new byte[]{}), null, null);
     }
     public void remove(String key) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        sqLiteDatabase.execSQL(AesUtil.decrypt(new byte[]{})+TABLE_NAME+AesUtil.decrypt(new byte[]{}) +COLUMN_THIRD+AesUtil.decrypt(new byte[]{}) +COLUMN_SECOND+AesUtil.decrypt(new byte[]{}) + key +AesUtil.decrypt(new byte[]{}));
+        sqLiteDatabase.execSQL(AesUtil.decrypt(new byte[]{})+TABLE_NAME+AesUtil.decrypt(new byte[]{}) +COLUMN_FAVORITE+AesUtil.decrypt(new byte[]{}) +COLUMN_KEY+AesUtil.decrypt(new byte[]{}) + key +AesUtil.decrypt(new byte[]{}));
         Log.d(AesUtil.decrypt(new byte[]{}), key.toString());
     }
 }

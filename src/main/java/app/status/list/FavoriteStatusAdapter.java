@@ -175,7 +175,7 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		try {
 			h.favButton.setBackgroundResource(R.drawable.fav_blank);
 			while (c.moveToNext()) {
-				String fav = c.getString(c.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+				String fav = c.getString(c.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
 				sRecord.settalan(fav);
 				if (fav != null && fav.equals("1")) {
 					h.favButton.setBackgroundResource(R.drawable.fav_red);
@@ -199,8 +199,8 @@ public class FavoriteStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			SQLiteDatabase db = favoritesDb.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			for (int i = 4401; i < 4800; i++) {
-				values.put(StatusDatabase.COLUMN_SECOND, i);
-				values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
+				values.put(StatusDatabase.COLUMN_KEY, i);
+				values.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt(new byte[]{}));
 				db.insert(StatusDatabase.TABLE_NAME, null, values);
 			}
 

@@ -173,7 +173,7 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 		try {
 			h.favButton.setBackgroundResource(R.drawable.fav_blank);
 			while (c.moveToNext()) {
-				String fav = c.getString(c.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+				String fav = c.getString(c.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
 				sRecord.settalan(fav);
 				if (fav != null && fav.equals("1")) {
 					h.favButton.setBackgroundResource(R.drawable.fav_red);
@@ -201,8 +201,8 @@ public class FavoriteStatusAdapterAlt extends RecyclerView.Adapter<RecyclerView.
 			SQLiteDatabase db = favoritesDb.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			for (int i = 3201; i < 3600; i++) {
-				values.put(StatusDatabase.COLUMN_SECOND, i);
-				values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
+				values.put(StatusDatabase.COLUMN_KEY, i);
+				values.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt(new byte[]{}));
 				db.insert(StatusDatabase.TABLE_NAME, null, values);
 			}
 

@@ -58,7 +58,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
             mainHolder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
 
-                String status = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+                String status = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
                 record.settalan(status);
                 if (status != null && status.equals("1")) {
                     mainHolder.favButton.setBackgroundResource(R.drawable.fav_red);
@@ -84,8 +84,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
             ContentValues contentValue = new ContentValues();
             for (int i = 2401; i < 2800; i++) {
-                contentValue.put(StatusDatabase.COLUMN_SECOND, i);
-                contentValue.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt((new byte[]{})));
+                contentValue.put(StatusDatabase.COLUMN_KEY, i);
+                contentValue.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt((new byte[]{})));
                 sqLiteDatabase.insert(StatusDatabase.TABLE_NAME, null, contentValue);
             }
 

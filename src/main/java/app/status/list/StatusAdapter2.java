@@ -54,8 +54,8 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             SQLiteDatabase dbW = this.dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int i = 1601; i < 2000; i++) {
-                values.put(StatusDatabase.COLUMN_SECOND, i);
-                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
+                values.put(StatusDatabase.COLUMN_KEY, i);
+                values.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt(new byte[]{}));
                 dbW.insert(StatusDatabase.TABLE_NAME, null, values);
             }
             Helpers.saveBooleanPref(this.context, "nine", Context.MODE_PRIVATE, "", false);
@@ -161,7 +161,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
         try {
             holder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
-                String favorite = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+                String favorite = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
                 item.settalan(favorite);
                 if (favorite != null && favorite.equals("1")) {
                     holder.favButton.setBackgroundResource(R.drawable.fav_red);

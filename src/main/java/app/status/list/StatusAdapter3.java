@@ -63,7 +63,7 @@ public class StatusAdapter3 extends RecyclerView.Adapter {
         try {
             holder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while(cursor.moveToNext()){
-                String status = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+                String status = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
                 currentRecord.settalan(status);
                 if(status != null && status.equals("1") ){
                     holder.favButton.setBackgroundResource(R.drawable.fav_red);
@@ -97,8 +97,8 @@ public class StatusAdapter3 extends RecyclerView.Adapter {
             ContentValues values=new ContentValues();
 
             for(int i=1201; i<1600; i++){
-                values.put(StatusDatabase.COLUMN_SECOND,  i );
-                values.put(StatusDatabase.COLUMN_THIRD,  AesUtil.decrypt(new byte[]{}));
+                values.put(StatusDatabase.COLUMN_KEY,  i );
+                values.put(StatusDatabase.COLUMN_FAVORITE,  AesUtil.decrypt(new byte[]{}));
                 db.insert(StatusDatabase.TABLE_NAME, null,values);
             }
             Helpers.saveBooleanPref(context, "seven", Context.MODE_PRIVATE, "eight", false);

@@ -58,7 +58,7 @@ public class StatusAdapter4  extends RecyclerView.Adapter {
         try {
             viewHolder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (query.moveToNext()) {
-                String str_fav = query.getString(query.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+                String str_fav = query.getString(query.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
                 item.settalan(str_fav);
                 if (str_fav != null && str_fav.equals("1")) {
                     viewHolder.favButton.setBackgroundResource(R.drawable.fav_red);
@@ -84,8 +84,8 @@ public class StatusAdapter4  extends RecyclerView.Adapter {
             SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int id = 2801; id < 3200; id++) {
-                values.put(StatusDatabase.COLUMN_SECOND, id);
-                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
+                values.put(StatusDatabase.COLUMN_KEY, id);
+                values.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt(new byte[]{}));
                 writableDatabase.insert(StatusDatabase.TABLE_NAME, null, values);
             }
             Helpers.saveBooleanPref(context, "hone", Context.MODE_PRIVATE, "", false);

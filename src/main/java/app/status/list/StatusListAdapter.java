@@ -59,8 +59,8 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SQLiteDatabase db = database.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int i = 801; i< 1200; i++ ){
-                values.put(StatusDatabase.COLUMN_SECOND, i);
-                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
+                values.put(StatusDatabase.COLUMN_KEY, i);
+                values.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt(new byte[]{}));
                 db.insert(StatusDatabase.TABLE_NAME, null, values);
             }
             Helpers.saveBooleanPref(context, "five", Context.MODE_PRIVATE, "", false);
@@ -81,7 +81,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
             holder.favoriteButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
-                String value = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+                String value = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
                 currentItem.settalan(value);
                 if (value!= null && value.equals("1")){
                     holder.favoriteButton.setBackgroundResource(R.drawable.fav_red);

@@ -55,8 +55,8 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
             SQLiteDatabase dbW = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             for (int i = 0; i < 400; i++) {
-                values.put(StatusDatabase.COLUMN_SECOND, i);
-                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{}));
+                values.put(StatusDatabase.COLUMN_KEY, i);
+                values.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt(new byte[]{}));
                 dbW.insert(StatusDatabase.TABLE_NAME, null, values);
             }
             Helpers.saveBooleanPref(context, "one", Context.MODE_PRIVATE, "two", false);
@@ -162,7 +162,7 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
         try {
             holder.favButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
-                String favorite = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+                String favorite = cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
                 item.settalan(favorite);
                 if (favorite != null && favorite.equals("1")) {
                     holder.favButton.setBackgroundResource(R.drawable.fav_red);

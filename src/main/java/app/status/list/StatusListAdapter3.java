@@ -56,7 +56,7 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
             statusViewHolder.favoriteButton.setBackgroundResource(R.drawable.fav_blank);
             while (cursor.moveToNext()) {
                 String code =
-                        cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_THIRD));
+                        cursor.getString(cursor.getColumnIndex(StatusDatabase.COLUMN_FAVORITE));
                 data.settalan(code);
                 if (code != null && code.equals("1")) {
                     statusViewHolder.favoriteButton.setBackgroundResource(R.drawable.fav_red);
@@ -91,8 +91,8 @@ public class StatusListAdapter3 extends RecyclerView.Adapter {
             ContentValues values = new ContentValues();
 
             for (int j = 5201; j < 5600; j++) {
-                values.put(StatusDatabase.COLUMN_SECOND, j);
-                values.put(StatusDatabase.COLUMN_THIRD, AesUtil.decrypt(new byte[]{
+                values.put(StatusDatabase.COLUMN_KEY, j);
+                values.put(StatusDatabase.COLUMN_FAVORITE, AesUtil.decrypt(new byte[]{
 
                 }));
                 database1.insert(StatusDatabase.TABLE_NAME, null, values);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class faac extends AppCompatActivity {
-    public StatusDatabase cacheDb;
+    public StatusDatabase favoritesDb;
 
     public TextView emptyText;
     public StatusAdapter adapter;
@@ -36,7 +36,7 @@ public class faac extends AppCompatActivity {
 
         emptyText = findViewById(R.id.text);
 
-        cacheDb = new StatusDatabase(this);
+        favoritesDb = new StatusDatabase(this);
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
@@ -46,30 +46,30 @@ public class faac extends AppCompatActivity {
             items.clear();
         }
 
-        SQLiteDatabase dbTmp = cacheDb.getReadableDatabase();
-        Cursor cursorTmp =
-                cacheDb.getReadableDatabase().rawQuery(
+        SQLiteDatabase db = favoritesDb.getReadableDatabase();
+        Cursor cursor =
+                favoritesDb.getReadableDatabase().rawQuery(
                         AesUtil.decrypt(new byte[]{}) + StatusDatabase.TABLE_NAME +
-                                AesUtil.decrypt(new byte[]{}) + StatusDatabase.COLUMN_THIRD +
+                                AesUtil.decrypt(new byte[]{}) + StatusDatabase.COLUMN_FAVORITE +
                                 AesUtil.decrypt(new byte[]{}), null, null);
         try {
 
-            while (cursorTmp.moveToNext()) {
-                String first =
-                        cursorTmp.getString(cursorTmp.getColumnIndex(
-                                StatusDatabase.COLUMN_FIRST));
-                String second = cursorTmp.getString(cursorTmp.getColumnIndex(
-                        StatusDatabase.COLUMN_SECOND));
+            while (cursor.moveToNext()) {
+                String text =
+                        cursor.getString(cursor.getColumnIndex(
+                                StatusDatabase.COLUMN_TEXT));
+                String key = cursor.getString(cursor.getColumnIndex(
+                        StatusDatabase.COLUMN_KEY));
 
-                StatusItem cacheItem = new StatusItem(first, second);
-                items.add(cacheItem);
+                StatusItem item = new StatusItem(text, key);
+                items.add(item);
 
                 emptyText.setVisibility(View.GONE);
             }
         } finally {
-            if (null != cursorTmp && !cursorTmp.isClosed())
-                cursorTmp.close();
-            dbTmp.close();
+            if (null != cursor && !cursor.isClosed())
+                cursor.close();
+            db.close();
         }
 
         adapter = new StatusAdapter(this, items);
