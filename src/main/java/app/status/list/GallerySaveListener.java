@@ -52,13 +52,13 @@ public class GallerySaveListener implements PermissionListener {
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanIntent.setData(Uri.fromFile(file));
             holder.getAdapter().context.sendBroadcast(scanIntent);
-            Helpers.showToast(holder.getAdapter().context, "Saved in gallery", 0);
+            Helpers.showToast(holder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Helpers.showToast(holder.getAdapter().context, "Image not saved", 0);
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         } catch (IOException e) {
             e.printStackTrace();
-            Helpers.showToast(holder.getAdapter().context, "Image not saved", 0);
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         }
     }
 

@@ -30,7 +30,7 @@ public class SaveStatusPermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        TextView textView = new TextView(holder.outer().context);
+        TextView textView = new TextView(holder.getAdapter().context);
         holder.layout.addView(textView);
 
         //getting bitmap of the layout
@@ -58,20 +58,20 @@ public class SaveStatusPermissionListener implements PermissionListener {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
             mediaScanIntent.setData(uri);
-            holder.outer().context.sendBroadcast(mediaScanIntent);
-            Helpers.showToast(holder.outer().context, "Saved in gallery", 0);
+            holder.getAdapter().context.sendBroadcast(mediaScanIntent);
+            Helpers.showToast(holder.getAdapter().context, "Saved in gallery", Toast.LENGTH_SHORT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Helpers.showToast(holder.outer().context, "Image not saved", 0);
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         } catch (IOException e) {
             e.printStackTrace();
-            Helpers.showToast(holder.outer().context, "Image not saved", 0);
+            Helpers.showToast(holder.getAdapter().context, "Image not saved", Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
-        Toast.makeText(holder.outer().context, "Please provide the required permissions", Toast.LENGTH_SHORT).show();
+        Toast.makeText(holder.getAdapter().context, "Please provide the required permissions", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             this.downButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dexter.withActivity((Activity) StatusViewHolder.this.outer().context).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new SaveStatusPermissionListener(StatusViewHolder.this)).check();
+                    Dexter.withActivity((Activity) StatusViewHolder.this.getAdapter().context).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new SaveStatusPermissionListener(StatusViewHolder.this)).check();
                 }
             });
             this.editDialog = new AlertDialog.Builder(StatusAdapter2.this.context).create();
@@ -146,7 +146,7 @@ public class StatusAdapter2 extends RecyclerView.Adapter {
             });
         }
 
-        final StatusAdapter2 outer() {
+        final StatusAdapter2 getAdapter() {
             return StatusAdapter2.this;
         }
     }

@@ -90,7 +90,7 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
             this.downButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dexter.withActivity((Activity) StatusListViewHolder.this.outer().context).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new SaveStatusListPermissionListener(StatusListViewHolder.this)).check();
+                    Dexter.withActivity((Activity) StatusListViewHolder.this.getAdapter().context).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new SaveStatusListPermissionListener(StatusListViewHolder.this)).check();
                 }
             });
             this.editDialog = new AlertDialog.Builder(StatusListAdapter2.this.context).create();
@@ -147,7 +147,7 @@ public class StatusListAdapter2 extends RecyclerView.Adapter {
             });
         }
 
-        final StatusListAdapter2 outer() {
+        final StatusListAdapter2 getAdapter() {
             return StatusListAdapter2.this;
         }
     }
