@@ -49,7 +49,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** A short label of this list, for messages. */
-    public String A() {
+    public String exceptionLabel() {
         return " " + super.toString() + ", adapter:" + adapter + ", layout:" + layoutManager;
     }
 

@@ -26,20 +26,20 @@ public class AdListActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public FavoriteStatusAdapterAlt adapter;
-    public ArrayList<StatusRecord> ads;
+    public ArrayList<StatusRecord> items;
     public d.c.d.a app;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lo);
-        String appName = firebaseDatabase();
+        String appName = registerApp();
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
 
-        ads = Helpers.setupLinearLayout(RecyclerView.VERTICAL, false, recyclerView);
-        adapter = new FavoriteStatusAdapterAlt(ads, this);
+        items = Helpers.setupLinearLayout(RecyclerView.VERTICAL, false, recyclerView);
+        adapter = new FavoriteStatusAdapterAlt(items, this);
         recyclerView.setAdapter(adapter);
 
         // create database reference
@@ -56,7 +56,7 @@ public class AdListActivity extends AppCompatActivity {
                 while (iterator.hasNext()) {
 
                     StatusRecord record = d.c.d.l.r.v0.l.a.b(iterator.next().a_4.d_4.getValue(), StatusRecord.class);
-                    ads.add(record);
+                    items.add(record);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -69,17 +69,14 @@ public class AdListActivity extends AppCompatActivity {
     }
 
     // Registers a Firebase app under a random name and returns that name.
-    private String firebaseDatabase() {
+    private String registerApp() {
 
-        byte[] bytes = {};
-        String apiKey = (AesUtil.decrypt(bytes));
+        String apiKey = AesUtil.decrypt(new byte[]{});
         l0.f(apiKey, "ApiKey must be set.");
 
-        byte[] bytes1 = {};
-        String dataBaseUrl = (AesUtil.decrypt(bytes1));
+        String dataBaseUrl = AesUtil.decrypt(new byte[]{});
 
-        byte[] bytes2 = {};
-        String appId = (AesUtil.decrypt(bytes2));
+        String appId = AesUtil.decrypt(new byte[]{});
         l0.f(appId, "ApplicationId must be set.");
         String id = String.valueOf(new SecureRandom().nextInt());
 

@@ -12,18 +12,18 @@ import d.c.b.a.f.a.wo2;
 
 public final class i extends d.c.b.a.a.a0.a {
 
-    public final AbstractAdViewAdapter a_4;
+    public final AbstractAdViewAdapter adapter;
 
     public i(AbstractAdViewAdapter adapter) {
         super();
-        this.a_4 = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void B() {
-        if (AbstractAdViewAdapter.zzb(a_4) != null) {
-            if (AbstractAdViewAdapter.zza(a_4) != null) {
-                wo2 adManager = AbstractAdViewAdapter.zzb(a_4).a_4;
+        if (AbstractAdViewAdapter.zzb(adapter) != null) {
+            if (AbstractAdViewAdapter.zza(adapter) != null) {
+                wo2 adManager = AbstractAdViewAdapter.zzb(adapter).a_4;
                 Bundle bundle;
                 try {
                     en2 en2Var = adManager.e;
@@ -33,7 +33,7 @@ public final class i extends d.c.b.a.a.a0.a {
                     d.c.b.a.b.a.U1("#007 Could not call remote method.", e);
                     bundle = new Bundle();
                 }
-                ph listener = (ph) AbstractAdViewAdapter.zza(a_4);
+                ph listener = (ph) AbstractAdViewAdapter.zza(adapter);
                 l0.d("#008 Must be called on the main UI thread.");
                 d.c.b.a.b.a.S1("Adapter called onAdMetadataChanged.");
                 try {
