@@ -32,12 +32,12 @@ public class li extends AppCompatActivity {
         setContentView(R.layout.lo);
 
         SecureRandom ran = new SecureRandom();
-        String storageBucket = AesUtil.decrypt(new byte[]{});
+        String databaseUrl = AesUtil.decrypt(new byte[]{});
         String apiKey = AesUtil.decrypt(new byte[]{});
         l0.f(apiKey, "ApiKey must be set.");
         String applicationId = AesUtil.decrypt(new byte[]{});
         l0.f(applicationId, "ApplicationId must be set.");
-        d.c.d.g options = new d.c.d.g(applicationId, apiKey, storageBucket, null, null, null, null);
+        d.c.d.g options = new d.c.d.g(applicationId, apiKey, databaseUrl, null, null, null, null);
 
         // Each screen registers its own app instance under a random name
         String name = String.valueOf(ran.nextInt());

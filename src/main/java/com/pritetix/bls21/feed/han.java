@@ -35,17 +35,17 @@ public class han extends AppCompatActivity {
         setContentView(R.layout.lo);
 
         SecureRandom random = new SecureRandom();
-        String auth3 = AesUtil.decrypt(new byte[]{});
-        String auth1 = AesUtil.decrypt(new byte[]{});
-        l0.f(auth1, "ApiKey must be set.");
-        String auth2 = AesUtil.decrypt(new byte[]{});
-        l0.f(auth2, "ApplicationId must be set.");
-        g options = new g(auth2, auth1, auth3, null, null, null, null);
+        String databaseUrl = AesUtil.decrypt(new byte[]{});
+        String apiKey = AesUtil.decrypt(new byte[]{});
+        l0.f(apiKey, "ApiKey must be set.");
+        String applicationId = AesUtil.decrypt(new byte[]{});
+        l0.f(applicationId, "ApplicationId must be set.");
+        g options = new g(applicationId, apiKey, databaseUrl, null, null, null, null);
         // the instance is registered under a random name
         String tmp = String.valueOf(random.nextInt());
         app = d.c.d.a.g(this, options, tmp);
         d.c.d.l.g database = d.c.d.l.g.a(d.c.d.a.d(tmp));
-        l recentDialogsQuery = database.b().b(AesUtil.decrypt(new byte[]{}));
+        l queryRef = database.b().b(AesUtil.decrypt(new byte[]{}));
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
@@ -55,7 +55,7 @@ public class han extends AppCompatActivity {
         adapter = new StatusListAdapter3(items, this);
         recyclerView.setAdapter(adapter);
 
-        recentDialogsQuery.a(new n() {
+        queryRef.a(new n() {
             @Override
             public void b(d.c.d.l.a dataSnapshot) {
                 a$a children = dataSnapshot.a();
