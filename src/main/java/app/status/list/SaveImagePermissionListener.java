@@ -36,9 +36,10 @@ public class SaveImagePermissionListener implements PermissionListener {
         holder.container.buildDrawingCache(true);
         Bitmap b = Bitmap.createBitmap(holder.container.getDrawingCache());
 
-        holder.container.setDrawingCacheEnabled(false);		// store bitmap image into sd card
+        holder.container.setDrawingCacheEnabled(false);
         holder.container.removeView(textView);
 
+        // store bitmap image into sd card
         File file = new File(Helpers.concat2(Environment.getExternalStorageDirectory().toString(), "/BestLatestStatus"));
 
         String name = Helpers.concatWithInt("Image-", Helpers.randomIndexInDir(file, 10000), ".jpg");
